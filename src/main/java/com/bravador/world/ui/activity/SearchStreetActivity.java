@@ -1,0 +1,290 @@
+package com.bravador.world.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.google.gson.reflect.TypeToken;
+import com.bravador.world.request.ScenicSpotLoader;
+import com.bravador.world.databinding.ActivitySearchStreetBinding;
+import com.bravador.world.event.StreetMessageEvent;
+import com.bravador.world.net.CacheUtils;
+import com.bravador.world.net.PagedList;
+import com.bravador.world.net.common.vo.ScenicSpotVO;
+import com.bravador.world.net.constants.FeatureEnum;
+import com.bravador.world.net.util.PublicUtil;
+import com.bravador.world.ui.adapter.StreetViewListAdapter;
+import com.bravador.world.utils.CacheStore;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lorvoria.jiejing.R;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Keyword street-view search. Results go to rvSearch (adapter2), and recommendations for the same
+ * source go to rvStreet (adapter). The type mapping is the same as in SearchActivity.
+ */
+public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
+
+    @Override
+    public boolean isUserEvent() {
+        return true;
+    }
+
+    @Override
+    public boolean isUserADControl() {
+        return true;
+    }
+
+    private StreetViewListAdapter adapter;
+    private StreetViewListAdapter adapter2;
+    private int type = 1;
+
+    public static void startIntent(Context context, int type) {
+        Intent intent = new Intent(context, SearchStreetActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_search_street;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        if (getIntent() != null) {
+            type = getIntent().getIntExtra("type", 1);
+        }
+        setRightImage(R.mipmap.ic_search);
+        // Adapters must exist before requestData, which may fill adapter straight from the cache.
+        initRecyclerView();
+        initSearchViews();
+        requestData();
+    }
+
+    private void initRecyclerView() {
+        viewBinding.rvSearch.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter2 = new StreetViewListAdapter(scenicSpotVO -> {
+            openStreetViewDetail(scenicSpotVO);
+        });
+        viewBinding.rvSearch.setAdapter(adapter2);
+        viewBinding.srlSearch.J(this);
+        viewBinding.srlSearch.I(this);
+        viewBinding.srlSearch.F(false);
+
+        adapter = new StreetViewListAdapter(scenicSpotVO -> openStreetView(scenicSpotVO));
+        // Only the recommended adapter receives the type.
+        adapter.setType(type);
+        viewBinding.rvStreet.setAdapter(adapter);
+        viewBinding.rvStreet.setLayoutManager(new GridLayoutManager(this, 2));
+        viewBinding.srlStreet.F(false);
+    }
+
+    private void initSearchViews() {
+        viewBinding.ivClear.setOnClickListener(this);
+        viewBinding.ivSearch.setOnClickListener(this);
+        viewBinding.etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                viewBinding.ivClear.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
+                // An empty field hides the result panel and shows recommendations again. adapter2
+                // keeps its old items.
+                if (text.length() == 0) {
+                    viewBinding.llSearchResult.setVisibility(View.GONE);
+                    viewBinding.llRecommend.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        viewBinding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_DONE
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    // 关闭软键盘
+                    PublicUtil.closeKeyboard(viewBinding.etSearch, SearchStreetActivity.this);
+                    // 按下完成键或回车键后搜索
+                    search(false);
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        pageIndex = 0;
+        // search(false) also resets pageIndex, so a refresh always reloads from page 0.
+        search(false);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        pageIndex++;
+        // The page is advanced before search(true). If the call is dropped because the keyword is
+        // blank or a request is in flight, the index stays advanced.
+        search(true);
+    }
+
+    private void requestData() {
+        List<ScenicSpotVO> recommendData = (List<ScenicSpotVO>) CacheStore.read(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet",
+                new TypeToken<List<ScenicSpotVO>>() {
+                }.getType());
+        if (recommendData == null || recommendData.isEmpty()) {
+            showProgress();
+            // Recommendations always request page 0.
+            ScenicSpotLoader.searchScenicSpots("", type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, 0, new StreetMessageEvent.StreetViewListSearchRecommendMessageEvent());
+        } else {
+            adapter.setItems(recommendData);
+            viewBinding.srlStreet.D(false);
+            viewBinding.srlStreet.F(false);
+            viewBinding.srlStreet.m();
+            viewBinding.srlStreet.p();
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getStreetListEvent(StreetMessageEvent.StreetViewListSearchRecommendMessageEvent streetViewListMessageEvent) {
+        hideProgress();
+        isRequesting = false;
+        if (streetViewListMessageEvent != null) {
+            PagedList pagedList = streetViewListMessageEvent.response.getData();
+            if (pagedList != null && pagedList.getContent() != null) {
+                List<ScenicSpotVO> list = pagedList.getContent();
+                // The key must match the read in requestData.
+                CacheStore.save(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
+                if (pageIndex == 0) {
+                    adapter.setItems(list);
+                } else {
+                    adapter.addItems(list);
+                }
+                // This flag is false after every recommendation load.
+                viewBinding.srlStreet.D(false);
+            }
+            viewBinding.srlStreet.m();
+            viewBinding.srlStreet.p();
+        }
+    }
+
+    private boolean isSearchInternational = false;
+    private int pageIndexSearch = 0;
+    private int pageIndex = 0;
+    private int pageSize = 20;
+    private boolean isRequesting;
+
+    /**
+     * With more == false the search restarts at page 0. A blank keyword or an in-flight request
+     * drops the call after that reset.
+     */
+    private void search(boolean more) {
+        if (!more) {
+            pageIndex = 0;
+        }
+        String kwd = viewBinding.etSearch.getText().toString();
+        if (TextUtils.isEmpty(kwd.trim()))
+            return;
+        if (isRequesting)
+            return;
+        isRequesting = true;
+        showProgress();
+        // The keyword search uses the same source as the recommendations. The reply arrives in
+        // getSearchStreetListEvent, which clears isRequesting.
+        ScenicSpotLoader.searchScenicSpots(kwd, type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, pageIndex, new StreetMessageEvent.SearchStreetViewListMessageEvent());
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getSearchStreetListEvent(StreetMessageEvent.SearchStreetViewListMessageEvent streetViewListMessageEvent) {
+        hideProgress();
+        isRequesting = false;
+        if (streetViewListMessageEvent != null) {
+            PagedList pagedList = streetViewListMessageEvent.response.getData();
+            if (pagedList != null && pagedList.getContent() != null) {
+                List<ScenicSpotVO> list = pagedList.getContent();
+                if (pageIndex == 0) {
+                    adapter2.setItems(list);
+                } else {
+                    adapter2.addItems(list);
+                }
+                if (list != null) {
+                    // A non-empty result shows the result panel. An empty one shows tvNoResult and
+                    // the recommendations instead.
+                    viewBinding.llSearchResult.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
+                    viewBinding.tvSearchResult.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
+                    viewBinding.tvNoResult.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+                    viewBinding.llRecommend.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+                    // The flag is true only when a full page of 20 or more arrived.
+                    viewBinding.srlSearch.D(list.size() >= pageSize);
+                }
+            }
+            viewBinding.srlSearch.m();
+            viewBinding.srlSearch.p();
+        }
+    }
+
+    private void openStreetViewDetail(ScenicSpotVO vo) {
+        if (vo.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
+            showVipDialog();
+            return;
+        }
+        WebActivity.startMe(this, vo);
+    }
+
+    private void openStreetView(ScenicSpotVO vo) {
+        if (vo.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
+            showVipDialog();
+            return;
+        }
+        WebActivity.startMe(this, vo);
+    }
+
+    @Override
+    public void onRightImageClick(View v) {
+        Toast.makeText(this, "搜索", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adControl.loadBanner(viewBinding.adContainer, this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivClear:
+                viewBinding.etSearch.setText("");
+                break;
+            case R.id.ivSearch:
+                search(false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.bravador.world.ui.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.d_2;
+import com.bravador.world.net.CacheUtils;
+import com.bravador.world.ui.activity.PayVipActivity;
+import com.lorvoria.jiejing.R;
+
+/**
+ * Prompt that leads to PayVipActivity. A logged-out user goes through LoginDialog first.
+ */
+public class VipScaleDialog extends BaseDialog implements View.OnClickListener {
+    private Context context;
+
+    public VipScaleDialog(@NonNull Context context) {
+        super(context, R.style.vipDialogTheme);
+        this.context = context;
+        initViews();
+    }
+
+    private void initViews() {
+        setCanceledOnTouchOutside(false);
+        setContentView(R.layout.dialog_vip_scale);
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = null;
+        if (null != window) {
+            window.setGravity(Gravity.CENTER);
+            attributes = window.getAttributes();
+        }
+        if (null != attributes) {
+            // The cast truncates: if d_2.b() returns 1080, the width is 1026.
+            attributes.width = (int) (0.95 * d_2.b());
+            window.setAttributes(attributes);
+        }
+        findViewById(R.id.close).setOnClickListener(this);
+        findViewById(R.id.cardGoVip).setOnClickListener(this);
+    }
+
+    /**
+     * Login-success callback. It opens the pay page and then closes this dialog.
+     */
+    private void goToPayVip() {
+        context.startActivity(new Intent(context, PayVipActivity.class));
+        dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.close:
+                dismiss();
+                break;
+            case R.id.cardGoVip:
+                // This dialog stays open behind the login dialog and is dismissed by goToPayVip
+                // only after login succeeds.
+                if (!CacheUtils.isLogin()) {
+                    LoginDialog loginDialog = new LoginDialog(context);
+                    loginDialog.setLoginSuccessListener(this::goToPayVip);
+                    loginDialog.show();
+                    return;
+                }
+                context.startActivity(new Intent(context, PayVipActivity.class));
+                dismiss();
+                break;
+        }
+    }
+}

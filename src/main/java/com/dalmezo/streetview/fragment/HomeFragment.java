@@ -1,0 +1,340 @@
+package com.dalmezo.streetview.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.baidu.lbsapi.BMapManager;
+import com.bumptech.glide.Glide;
+import com.dalmezo.network.CacheUtils;
+import com.dalmezo.network.constants.FeatureEnum;
+import com.dalmezo.network.util.PublicUtil;
+import com.dalmezo.streetview.dialog.ConfirmDialog;
+import com.dalmezo.streetview.dialog.DeleteAccountDialog;
+import com.dalmezo.streetview.activity.CompassActivity;
+import com.dalmezo.streetview.activity.LoginActivity;
+import com.dalmezo.streetview.activity.SearchAndGlobalActivity;
+import com.dalmezo.streetview.activity.SearchAndHometownActivity;
+import com.dalmezo.streetview.activity.SearchAndPanoramaActivity;
+import com.dalmezo.streetview.activity.VrActivity;
+import com.dalmezo.streetview.base.BaseFragment;
+import com.dalmezo.streetview.util.RoundedCornersTransform;
+import com.dalmezo.streetview.util.ToastUtils;
+import com.dalmezo.streetview.databinding.FragmentHomeBinding;
+import com.dalmezo.streetview.event.LoginSucceedEvent;
+import com.dalmezo.streetview.ui.me.AboutActivity;
+import com.dalmezo.streetview.ui.me.FeedbackActivity;
+import com.dalmezo.streetview.ui.me.ShareActivity;
+import com.dalmezo.streetview.ui.me.UserAgreementActivity;
+import com.dalmezo.streetview.viewmodel.EmptyModel;
+import com.lorvoria.jiejing.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> implements View.OnClickListener {
+
+    private TextView tvUserName, tvLogTip, tvUserType;
+    private View llDeleteAccount;
+    /**
+     * Zero means "no reading yet", as in the filters below, so the first event of each sensor is
+     * always accepted.
+     */
+    private float lastAzimuth, lastPressure;
+
+    private SensorManager sensorManager;
+
+    private final SensorEventListener sensorListener = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            if (event.sensor.getType() == Sensor.TYPE_PRESSURE) {
+                float pressure = event.values[0];
+                if (lastPressure != 0) {
+                    // Pressure changes that round to 0 at two decimals are dropped, and
+                    // lastPressure keeps the last accepted value.
+                    double diff = PublicUtil.round(Double.valueOf(lastPressure - pressure), 2);
+                    if (Math.abs(diff) == 0) {
+                        return;
+                    }
+                }
+                lastPressure = pressure;
+            } else if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
+                //指南针
+                float azimuth = event.values[0];
+                if (lastAzimuth != 0) {
+                    // Changes under half a degree are dropped. For example, 200.2 after 200.6
+                    // gives -0.4, which rounds to 0.
+                    if (Math.abs((Math.round(lastAzimuth - azimuth))) == 0) {
+                        return;
+                    }
+                }
+                lastAzimuth = azimuth;
+                binding.compassView.setmDegree(azimuth);
+                String direction = "";
+                // These are 45° sectors centred on each point. North covers azimuth ≤ 22.5 or ≥
+                // 337.5.
+                if (22.5 < azimuth && azimuth <= 67.5) {
+                    direction = "东北";
+                } else if (67.5 < azimuth && azimuth <= 112.5) {
+                    direction = "东";
+                } else if (112.5 < azimuth && azimuth <= 157.5) {
+                    direction = "东南";
+                } else if (157.5 < azimuth && azimuth <= 202.5) {
+                    direction = "南";
+                } else if (202.5 < azimuth && azimuth <= 247.5) {
+                    direction = "西南";
+                } else if (247.5 < azimuth && azimuth <= 292.5) {
+                    direction = "西";
+                } else if (292.5 < azimuth && azimuth < 337.5) {
+                    direction = "西北";
+                } else if (22.5 >= azimuth || azimuth >= 337.5) {
+                    direction = "北";
+                }
+                if (!binding.compassView.isLock()) {
+                    binding.degreeText.setText(direction + Math.round(azimuth) + "°");
+                }
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+        }
+    };
+
+    private void updateLoginState() {
+        // The name is read even when logged out, but it is shown only when isLogin is true.
+        String userName = CacheUtils.getUserPassword().getUserName();
+        boolean isLogin = CacheUtils.isLogin();
+        boolean canUse = CacheUtils.canUse(FeatureEnum.MAP_VR);
+        tvUserName.setText(!isLogin ? "还未登录？" : "ID：" + userName);
+        // There are three states: logged out shows "去登录", logged in with MAP_VR shows VIP, and
+        // logged in without it shows the regular label. The VIP colour depends only on canUse.
+        tvUserType.setText(!isLogin ? "去登录" : canUse ? "VIP用户" : "普通用户");
+        tvUserType.setTextColor(Color.parseColor(canUse ? "#FEDB1F" : "#FFFFFF"));
+        tvLogTip.setTextColor(Color.parseColor(isLogin ? "#1B174C" : "#167DB6"));
+        tvLogTip.setText(isLogin ? "退出登录" : "去登录");
+        tvUserType.setBackgroundResource(!isLogin ? R.drawable.oval_theme_selector25 : R.drawable.empty);
+        // The delete entry is hidden when logged out, and its click handler checks login again.
+        llDeleteAccount.setVisibility(isLogin ? View.VISIBLE : View.GONE);
+    }
+
+    private void unregisterSensors() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    private void initViews() {
+        // 0x4c is 76/255, which gives about 30% black behind the open drawer.
+        binding.drawerLayout.setScrimColor(Color.parseColor("#4c000000"));
+        tvUserName = rootView.findViewById(R.id.tvUserName);
+        tvLogTip = rootView.findViewById(R.id.tvLogTip);
+        tvUserType = rootView.findViewById(R.id.tvUserType);
+        ImageView ivLogo = rootView.findViewById(R.id.ivLogo);
+        // The 5 dp corner radius is converted to pixels for the current display density.
+        RoundedCornersTransform transform = new RoundedCornersTransform(context, PublicUtil.dip2Px(context, 5));
+        transform.setCorners(true, true, false, false);
+        Glide.with(ivLogo).load(getResources().getDrawable(R.drawable.welcome_icon)).g0(transform).into(ivLogo);
+        llDeleteAccount = rootView.findViewById(R.id.llDeleteAccount);
+        rootView.findViewById(R.id.ivReturn).setOnClickListener(this);
+        rootView.findViewById(R.id.llFeedback).setOnClickListener(this);
+        llDeleteAccount.setOnClickListener(this);
+        rootView.findViewById(R.id.llExit).setOnClickListener(this);
+        rootView.findViewById(R.id.llPrivacy).setOnClickListener(this);
+        rootView.findViewById(R.id.llUserAgreement).setOnClickListener(this);
+        rootView.findViewById(R.id.llShare).setOnClickListener(this);
+        rootView.findViewById(R.id.llAbout).setOnClickListener(this);
+        tvUserType.setOnClickListener(this);
+        // Must run after the lookups above, because updateLoginState writes to those views.
+        updateLoginState();
+    }
+
+    private void initMap() {
+        try {
+            // Initialisation failures are caught and logged, and the init callback ignores its
+            // result, so the home screen still loads.
+            BMapManager mBMapMan = new BMapManager(context);
+            mBMapMan.init(result -> {});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initSensorManager() {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    private void toggleDrawer() {
+        // A drawer locked open is never closed here, and one locked closed is never opened.
+        int drawerLockMode = binding.drawerLayout.getDrawerLockMode(Gravity.END);
+        if (binding.drawerLayout.isDrawerVisible(Gravity.END)
+                && drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            binding.drawerLayout.closeDrawer(Gravity.END);
+        } else if (drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+            binding.drawerLayout.openDrawer(Gravity.END);
+        }
+    }
+
+    private void registerSensors() {
+        if (sensorManager != null) {
+            //获取方向传感器
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+            //获取压力传感器
+            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+            sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        binding.vrButton.setOnClickListener(this);
+        binding.searchButton.setOnClickListener(this);
+        binding.globalButton.setOnClickListener(this);
+        binding.hometownButton.setOnClickListener(this);
+        binding.compassButton.setOnClickListener(this);
+        initViews();
+        binding.compassView.setLockIsShow(false);
+        // Only creates the manager. Listeners are attached in onResume, so if initView has not run
+        // yet, registration is skipped.
+        initSensorManager();
+        binding.vrButton.setVisibility(CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void initData() {
+        initMap();
+
+    }
+
+    /**
+     * Runs on the main thread because it updates views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginSucceed(LoginSucceedEvent event) {
+        updateLoginState();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The cases must match the ids of the views given this listener, or a click is silently
+        // ignored.
+        switch (view.getId()) {
+            case R.id.vr:
+                startActivity(new Intent(context, VrActivity.class));
+                break;
+            case R.id.search:
+                startActivity(new Intent(context, SearchAndGlobalActivity.class));
+                break;
+            case R.id.global:
+                startActivity(new Intent(context, SearchAndPanoramaActivity.class));
+                break;
+            case R.id.hometown:
+                startActivity(new Intent(context, SearchAndHometownActivity.class));
+                break;
+            case R.id.image_compass://指南针
+                startActivity(new Intent(context, CompassActivity.class));
+                break;
+            case R.id.me:
+            case R.id.ivReturn:
+                toggleDrawer();
+                break;
+            case R.id.llFeedback://用户反馈
+                startActivity(new Intent(rootView.getContext(), FeedbackActivity.class));
+                break;
+            case R.id.llDeleteAccount:
+                // The item is hidden when logged out, but this check still guards the dialog.
+                if (!CacheUtils.isLogin()) {
+                    ToastUtils.show("请先登录");
+                    return;
+                }
+                DeleteAccountDialog deleteAccountDialog = new DeleteAccountDialog(rootView.getContext());
+                // Refreshes the drawer once the account is deleted, so the delete item and labels
+                // switch to the logged-out state.
+                deleteAccountDialog.setOnDeleteListener(this::updateLoginState);
+                deleteAccountDialog.show();
+                break;
+            case R.id.llAbout://关于我们
+                openPage(AboutActivity.class);
+                break;
+            case R.id.llPrivacy:/*隐私政策*/
+                // Page type 2 is the privacy policy and 1 is the user agreement, matching the two
+                // entries.
+                UserAgreementActivity.startIntent(getContext(), 2);
+                break;
+            case R.id.llUserAgreement:/*用户协议*/
+                UserAgreementActivity.startIntent(getContext(), 1);
+                break;
+            case R.id.llShare:/*推荐分享*/
+                openPage(ShareActivity.class);
+                break;
+            case R.id.llExit:/*退出登录*/
+                if (!CacheUtils.isLogin()) {
+                    startActivity(new Intent(context, LoginActivity.class));
+                } else {
+                    ConfirmDialog.Builder dialog = new ConfirmDialog.Builder(context, "退出提示", "是否退出登录？", "退出");
+                    dialog.setCancelText("取消");
+                    dialog.setOnConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+                        @Override
+                        public void onConfirm() {
+                            // Login state is cleared before the refresh, so updateLoginState reads
+                            // the logged-out values.
+                            CacheUtils.exitLogin();
+                            updateLoginState();
+                        }
+                    });
+                    dialog.setCancelable(false);
+                }
+                break;
+            case R.id.tvUserType:
+                // Only acts when logged out, matching the "去登录" label shown in that state.
+                if (!CacheUtils.isLogin()) {
+                    startActivity(new Intent(context, LoginActivity.class));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unregisterSensors();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        registerSensors();
+    }
+
+    @Override
+    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return R.layout.fragment_home;
+    }
+}
