@@ -21,7 +21,7 @@ public class CountryListLoader {
 					.getCountryList(new BaseDto());
 			event.success = response.success();
 			event.response = response;
-			EventBus.getDefault().l(event);
+			EventBus.getDefault().post(event);
 		});
 	}
 }

@@ -46,7 +46,7 @@ public class PoiSearchLoader {
                 try {
 
                     if (world && "".equals(mSearchKey.replace(" ", ""))) {
-                        EventBus.getDefault().l(event);
+                        EventBus.getDefault().post(event);
                         return;
                     }
                     String regionStr = "";
@@ -90,7 +90,7 @@ public class PoiSearchLoader {
                                 DataResponse<List<PoiModel>> response = new DataResponse<>();
                                 response.setData(poiList);
                                 event.response = response;
-                                EventBus.getDefault().l(event);
+                                EventBus.getDefault().post(event);
                                 return;
                             }
                         }
@@ -100,7 +100,7 @@ public class PoiSearchLoader {
                 }
                 event.success = false;
                 event.result = "search";
-                EventBus.getDefault().l(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -114,7 +114,7 @@ public class PoiSearchLoader {
                 if (poiResult == null || poiResult.getAllPoi() == null || poiResult.getAllPoi().isEmpty()) {
                     event.success = false;
                     event.result = "search";
-                    EventBus.getDefault().l(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     List<PoiModel> poiList = new ArrayList<>();
                     for (PoiInfo poi : poiResult.getAllPoi()) {
@@ -135,7 +135,7 @@ public class PoiSearchLoader {
                     response.setData(poiList);
                     event.success = true;
                     event.response = response;
-                    EventBus.getDefault().l(event);
+                    EventBus.getDefault().post(event);
                 }
                 poiSearch.destroy();
             }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 public class RequestSender {
 
     private RequestSender() {
-        new com.google.gson.e();
+        new com.google.gson.Gson();
     }
 
     public static RequestSender getInstance() {
@@ -32,9 +32,9 @@ public class RequestSender {
     private OkHttpClient createClient() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.d(40, TimeUnit.SECONDS);
-        builder.k(40, TimeUnit.SECONDS);
-        builder.m(40, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
+        builder.readTimeout(40, TimeUnit.SECONDS);
+        builder.writeTimeout(40, TimeUnit.SECONDS);
 
         return builder.build();
     }
@@ -42,13 +42,13 @@ public class RequestSender {
     public void fetch(String url, BaseMessageEvent event) {
         OkHttpClient client = createClient();
         Request.Builder builder = new Request.Builder();
-        builder.j(url);
+        builder.url(url);
         builder.headers(createHeaders());
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.s()) {
+                    if (response.isSuccessful()) {
                         String result = response.body().string();
                         event.result = result;
                         event.success = true;
@@ -65,7 +65,7 @@ public class RequestSender {
             }
 
             private void postEvent() {
-                EventBus.getDefault().l(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

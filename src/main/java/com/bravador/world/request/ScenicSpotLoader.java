@@ -45,7 +45,7 @@ public class ScenicSpotLoader {
 			}
 		}
 		event.response = response;
-		EventBus.getDefault().l(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void loadScenicSpotsByDto(SearchScenicSpotDto dto, BaseMessageEvent event) {

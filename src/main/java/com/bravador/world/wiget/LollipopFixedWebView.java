@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.StringUtils;
 import com.mapstreet.ad.util.UrlHelper;
 
 import java.io.IOException;
@@ -161,10 +161,10 @@ public class LollipopFixedWebView extends WebView {
                         contentType = mHttpURLConnection.getHeaderField("Content-Type");
                         // Tries both header spellings, then sniffs the stream. Content type can
                         // still end up null.
-                        if (e.a(contentType)) {
+                        if (StringUtils.isEmpty(contentType)) {
                             contentType = mHttpURLConnection.getHeaderField("content-type");
                         }
-                        if (e.a(contentType)) {
+                        if (StringUtils.isEmpty(contentType)) {
                             //未获取到Content-Type，则通过InputStream 判断
                             contentType = URLConnection.guessContentTypeFromStream(inputStream);
                         }

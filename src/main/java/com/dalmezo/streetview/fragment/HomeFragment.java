@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
         // The 5 dp corner radius is converted to pixels for the current display density.
         RoundedCornersTransform transform = new RoundedCornersTransform(context, PublicUtil.dip2Px(context, 5));
         transform.setCorners(true, true, false, false);
-        Glide.with(ivLogo).load(getResources().getDrawable(R.drawable.welcome_icon)).g0(transform).into(ivLogo);
+        Glide.with(ivLogo).load(getResources().getDrawable(R.drawable.welcome_icon)).transform(transform).into(ivLogo);
         llDeleteAccount = rootView.findViewById(R.id.llDeleteAccount);
         rootView.findViewById(R.id.ivReturn).setOnClickListener(this);
         rootView.findViewById(R.id.llFeedback).setOnClickListener(this);

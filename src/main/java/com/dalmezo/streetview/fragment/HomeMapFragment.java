@@ -127,7 +127,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
         // unchanged.
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            LogUtils.k("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             if (mapStatus.zoom > 18.0f) {
                 try {
                     if (CacheUtils.isNeedPay()) {
@@ -604,7 +604,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
                     dialog.setOnDeleteListener(() -> refreshUserState());
                     dialog.show();
                 } else {
-                    com.blankj.utilcode.util.ToastUtils.m("请先登录");
+                    com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
                 }
             }
             break;
@@ -736,7 +736,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                LogUtils.k("HomeFragment", location.getAddress().address + "");
+                LogUtils.d("HomeFragment", location.getAddress().address + "");
                 handleLocation(location);
             }
         });

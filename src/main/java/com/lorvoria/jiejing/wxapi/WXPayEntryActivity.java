@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorvoria.jiejing.R;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler  {
 	
@@ -60,13 +60,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler  
             if (resp.errCode == 0) {
                 // The PayResp cast relies on the type check above. On success, extData is passed
                 // on as the order number.
-                c_2.c().l(new PayEvent().setSucceed(true).setOrderNo(((PayResp) resp).extData));
+                EventBus.getDefault().post(new PayEvent().setSucceed(true).setOrderNo(((PayResp) resp).extData));
             } else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 // User cancel and other errors are told apart only by the message text, and
                 // neither carries an order number.
-                c_2.c().l(new PayEvent().setSucceed(false).setMsg("已取消"));
+                EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("已取消"));
             } else{
-                c_2.c().l(new PayEvent().setSucceed(false).setMsg("支付失败"));
+                EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("支付失败"));
             }
         }
         finish();

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.dalmezo.network.CacheUtils;
-import com.dalmezo.network.event.PayEvent;
+import com.bravador.world.net.CacheUtils;
+import com.bravador.world.net.event.PayEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorvoria.jiejing.R;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
@@ -46,11 +46,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		Log.d(WXPayEntryActivity.class.getSimpleName(), "onPayFinish, errCode = " + resp.errCode + resp.errStr + resp.openId + "transaction=" + resp.transaction);
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-				c_2.c().l(new PayEvent().setSucceed(true).setOrderNo(((PayResp)resp).extData));
+				EventBus.getDefault().post(new PayEvent().setSucceed(true).setOrderNo(((PayResp)resp).extData));
 			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-				c_2.c().l(new PayEvent().setSucceed(false).setMsg("已取消"));
+				EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("已取消"));
 			} else {
-				c_2.c().l(new PayEvent().setSucceed(false).setMsg("支付失败"));
+				EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("支付失败"));
 			}
 		}
 		finish();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.wellalin.gu.R;
 import com.wellalin.gu.interfaces.RoundedCornersTransformation;
 
@@ -17,18 +17,18 @@ public class ImageLoader {
     public static void loadRoundedImage(Context context, String url, ImageView imageView) {
         // Same options as loadImage except for the 5 dp corner radius. On a density of 3 that is
         // 15 px.
-        e options = new e()
-                .d()
-                .X(R.mipmap.gu_error)
-                .i(R.mipmap.gu_error)
-                .Y(Priority.HIGH)
-                .g(h.b)
-                .g0(new RoundedCornersTransformation(5));
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.gu_error)
+                .error(R.mipmap.gu_error)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new RoundedCornersTransformation(5));
 
-        b_2.t(context)
-                .q(url)
-                .a(options)
-                .w0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -37,17 +37,17 @@ public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView) {
         // A radius of 0 leaves the corners square, but the bitmap still goes through the rounding
         // transformation.
-        e options = new e()
-                .d()
-                .X(R.mipmap.gu_error)
-                .i(R.mipmap.gu_error)
-                .Y(Priority.HIGH)
-                .g(h.b)
-                .g0(new RoundedCornersTransformation(0));
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.gu_error)
+                .error(R.mipmap.gu_error)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new RoundedCornersTransformation(0));
 
-        b_2.t(context)
-                .q(url)
-                .a(options)
-                .w0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 }

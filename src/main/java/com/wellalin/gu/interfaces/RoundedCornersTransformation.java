@@ -10,13 +10,13 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.x.e;
-import com.bumptech.glide.load.resource.bitmap.f;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends f {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     private final float radius;
 
@@ -29,14 +29,14 @@ public class RoundedCornersTransformation extends f {
         radius = radiusDp * scale;
     }
 
-    private Bitmap roundBitmap(e pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null input yields null rather than an empty bitmap.
         if (source == null) {
             return null;
         }
         // ARGB_8888 keeps an alpha channel, so the parts outside the rounded rectangle are not
         // painted.
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // Fallback so that drawing always has a target the same size as the source.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -56,14 +56,14 @@ public class RoundedCornersTransformation extends f {
 
 
     @Override
-    protected Bitmap c(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // Rounds the bitmap returned by w.b rather than toTransform itself, so the radius applies
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // Rounds the bitmap returned by TransformationUtils.centerCrop rather than toTransform itself, so the radius applies
         // at that bitmap's size.
-        return roundBitmap(pool, w.b(pool, toTransform, outWidth, outHeight));
+        return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

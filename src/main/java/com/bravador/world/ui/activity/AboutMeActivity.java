@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.mapstreet.ad.interfaceimpl.RoundCornerTransform;
+import com.wellalin.gu.interfaces.RoundedCornersTransformation;
 import com.bravador.world.databinding.ActivityAboutMeBinding;
 import com.bravador.world.net.util.PublicUtil;
 import com.lorvoria.jiejing.R;
@@ -30,8 +30,8 @@ public class AboutMeActivity extends BaseActivity<ActivityAboutMeBinding> {
         // keeps whatever the layout gives it.
         int iconDrawable = PublicUtil.getIconDrawable(this);
         if (iconDrawable != 0) {
-            RequestOptions options = new RequestOptions().d().priority(Priority.HIGH).diskCacheStrategy
-                    (DiskCacheStrategy.a).g0(new RoundCornerTransform(10));
+            RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy
+                    (DiskCacheStrategy.ALL).transform(new RoundedCornersTransformation(10));
             Glide.with(this).load(iconDrawable).apply(options).into(viewBinding.c);
         }
 

@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.reflect.TypeToken;
 import com.bravador.world.application.MyApplication;
 import com.bravador.world.sensor.OrientationSensor;
@@ -125,14 +125,14 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
                     // Longitude comes before latitude in this call.
                     BaiduPanoData panoData = PanoramaRequest.getInstance(AddressPoiActivity.this).getPanoramaInfoByLatLon(mLng, mLat);
                     if (panoData.hasStreetPano()) {
-                        b_2.k("有街景 = " + panoData.toString());
+                        LogUtils.d("有街景 = " + panoData.toString());
                     } else {
-                        b_2.k("无街景");
+                        LogUtils.d("无街景");
                     }
                     BaseMessageEvent messageEvent = new PanoramaEvent();
                     messageEvent.success = panoData.hasStreetPano();
                     messageEvent.result = panoData.getPid();
-                    EventBus.c().l(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,8 +229,8 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         StatusBarHelper.setStatusBarMode(this, 0);
         myOrientationListener = new OrientationSensor(this);
         myOrientationListener.setOnOrientationListener(this);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         baiduMap = viewBinding.i.getMap();
         viewBinding.b.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
                     showVipDialog();
                     return;
                 }
-                BaiduStreetViewActivity.startMe(this, mLat, mLng);
+                BaiduPanoramaActivity.startMe(this, mLat, mLng);
                 break;
             case R.id.ivMyLocation:
                 showPoiLocation(mPoi);
@@ -402,7 +402,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            b_2.k("zoom = " + mapStatus.zoom);
+            LogUtils.d("zoom = " + mapStatus.zoom);
             // Without MAP_VR access on a paid setup, zoom is capped: above 8 for world or 17 for
             // domestic, the map returns to 7 or 15. A null mPoi uses the domestic limits.
             if (mapStatus.zoom > (mPoi != null && mPoi.isWorld() ? 8 : 17) && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {

@@ -31,9 +31,9 @@ import com.bravador.world.ui.adapter.SearchAddressAdapter;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
 import com.bravador.world.ui.bean.PoiModel;
 import com.bravador.world.utils.CacheStore;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvoria.jiejing.R;
 
 import java.util.List;
@@ -113,11 +113,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         adapter.setType(type);
         viewBinding.rvStreet.setAdapter(adapter);
         viewBinding.rvStreet.setLayoutManager(new GridLayoutManager(this, 2));
-        viewBinding.srlStreet.J(this);
-        viewBinding.srlStreet.I(this);
-        viewBinding.srlStreet.F(false);
-        viewBinding.srlSearch.J(refreshLayout -> refreshSearch(refreshLayout));
-        viewBinding.srlSearch.I(refreshLayout -> loadMoreSearch(refreshLayout));
+        viewBinding.srlStreet.setOnRefreshListener(this);
+        viewBinding.srlStreet.setOnLoadMoreListener(this);
+        viewBinding.srlStreet.setEnableRefresh(false);
+        viewBinding.srlSearch.setOnRefreshListener(refreshLayout -> refreshSearch(refreshLayout));
+        viewBinding.srlSearch.setOnLoadMoreListener(refreshLayout -> loadMoreSearch(refreshLayout));
     }
 
     private void openAddressPoi(PoiModel poiModel) {
@@ -263,10 +263,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             ScenicSpotLoader.searchScenicSpots("", type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
         } else {
             adapter.setItems(recommendData);
-            viewBinding.srlStreet.D(false);
-            viewBinding.srlStreet.F(false);
-            viewBinding.srlStreet.m();
-            viewBinding.srlStreet.p();
+            viewBinding.srlStreet.setEnableLoadMore(false);
+            viewBinding.srlStreet.setEnableRefresh(false);
+            viewBinding.srlStreet.finishLoadMore();
+            viewBinding.srlStreet.finishRefresh();
         }
     }
 
@@ -283,8 +283,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             viewBinding.tvSearchResult.setVisibility(View.GONE);
             viewBinding.llRecommend.setVisibility(View.VISIBLE);
             viewBinding.tvRecommend.setVisibility(View.VISIBLE);
-            viewBinding.srlSearch.p();
-            viewBinding.srlSearch.m();
+            viewBinding.srlSearch.finishRefresh();
+            viewBinding.srlSearch.finishLoadMore();
             Toast.makeText(this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -294,8 +294,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             viewBinding.tvSearchResult.setVisibility(View.GONE);
             viewBinding.llRecommend.setVisibility(View.VISIBLE);
             viewBinding.tvRecommend.setVisibility(View.VISIBLE);
-            viewBinding.srlSearch.p();
-            viewBinding.srlSearch.m();
+            viewBinding.srlSearch.finishRefresh();
+            viewBinding.srlSearch.finishLoadMore();
             Toast.makeText(this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -304,10 +304,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         if (pageIndexSearch == 0) {
             searchAddressAdapter.setNavigationMode(isSearchInternational);
             searchAddressAdapter.setPois(recommendData);
-            viewBinding.srlSearch.p();
+            viewBinding.srlSearch.finishRefresh();
         } else {
             searchAddressAdapter.addPois(recommendData);
-            viewBinding.srlSearch.m();
+            viewBinding.srlSearch.finishLoadMore();
         }
         viewBinding.llSearchResult.setVisibility(View.VISIBLE);
         viewBinding.tvSearchResult.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         viewBinding.tvRecommend.setVisibility(View.GONE);
         // The flag is true only when a full page of 20 or more arrived. A shorter page ends
         // paging.
-        viewBinding.srlSearch.D(recommendData.size() >= pageSize);
+        viewBinding.srlSearch.setEnableLoadMore(recommendData.size() >= pageSize);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -332,10 +332,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                 } else {
                     adapter.addItems(list);
                 }
-                viewBinding.srlStreet.D(list.size() >= pageSize);
+                viewBinding.srlStreet.setEnableLoadMore(list.size() >= pageSize);
             }
-            viewBinding.srlStreet.m();
-            viewBinding.srlStreet.p();
+            viewBinding.srlStreet.finishLoadMore();
+            viewBinding.srlStreet.finishRefresh();
         }
     }
 

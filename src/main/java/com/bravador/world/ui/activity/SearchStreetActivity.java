@@ -26,9 +26,9 @@ import com.bravador.world.net.constants.FeatureEnum;
 import com.bravador.world.net.util.PublicUtil;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
 import com.bravador.world.utils.CacheStore;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvoria.jiejing.R;
 
 import java.util.List;
@@ -86,16 +86,16 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             openStreetViewDetail(scenicSpotVO);
         });
         viewBinding.rvSearch.setAdapter(adapter2);
-        viewBinding.srlSearch.J(this);
-        viewBinding.srlSearch.I(this);
-        viewBinding.srlSearch.F(false);
+        viewBinding.srlSearch.setOnRefreshListener(this);
+        viewBinding.srlSearch.setOnLoadMoreListener(this);
+        viewBinding.srlSearch.setEnableRefresh(false);
 
         adapter = new StreetViewListAdapter(scenicSpotVO -> openStreetView(scenicSpotVO));
         // Only the recommended adapter receives the type.
         adapter.setType(type);
         viewBinding.rvStreet.setAdapter(adapter);
         viewBinding.rvStreet.setLayoutManager(new GridLayoutManager(this, 2));
-        viewBinding.srlStreet.F(false);
+        viewBinding.srlStreet.setEnableRefresh(false);
     }
 
     private void initSearchViews() {
@@ -162,10 +162,10 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             ScenicSpotLoader.searchScenicSpots("", type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, 0, new StreetMessageEvent.StreetViewListSearchRecommendMessageEvent());
         } else {
             adapter.setItems(recommendData);
-            viewBinding.srlStreet.D(false);
-            viewBinding.srlStreet.F(false);
-            viewBinding.srlStreet.m();
-            viewBinding.srlStreet.p();
+            viewBinding.srlStreet.setEnableLoadMore(false);
+            viewBinding.srlStreet.setEnableRefresh(false);
+            viewBinding.srlStreet.finishLoadMore();
+            viewBinding.srlStreet.finishRefresh();
         }
     }
 
@@ -186,10 +186,10 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                     adapter.addItems(list);
                 }
                 // This flag is false after every recommendation load.
-                viewBinding.srlStreet.D(false);
+                viewBinding.srlStreet.setEnableLoadMore(false);
             }
-            viewBinding.srlStreet.m();
-            viewBinding.srlStreet.p();
+            viewBinding.srlStreet.finishLoadMore();
+            viewBinding.srlStreet.finishRefresh();
         }
     }
 
@@ -241,11 +241,11 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                     viewBinding.tvNoResult.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                     viewBinding.llRecommend.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                     // The flag is true only when a full page of 20 or more arrived.
-                    viewBinding.srlSearch.D(list.size() >= pageSize);
+                    viewBinding.srlSearch.setEnableLoadMore(list.size() >= pageSize);
                 }
             }
-            viewBinding.srlSearch.m();
-            viewBinding.srlSearch.p();
+            viewBinding.srlSearch.finishLoadMore();
+            viewBinding.srlSearch.finishRefresh();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import com.mapstreet.ad.interfaceimpl.RoundCornerTransform;
+import com.wellalin.gu.interfaces.RoundedCornersTransformation;
 import com.bravador.world.utils.QrCodeUtil;
 import com.bravador.world.utils.ShareHelper;
 import com.bravador.world.databinding.ActivityShareAppBinding;
@@ -42,10 +42,10 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> impl
         if (resourceId != 0) {
             Priority priority = Priority.HIGH; // 高优先级
             RequestOptions options = new RequestOptions()
-                    .d()
+                    .centerCrop()
                     .priority(priority)
-                    .g(com.bumptech.glide.load.engine.h.a);
-            options = options.g0(new RoundCornerTransform(10));
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            options = options.transform(new RoundedCornersTransformation(10));
             Glide.with(this)
                     .load(resourceId)
                     .apply(options)
@@ -56,7 +56,7 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> impl
         // The QR code is drawn only when "app_download_url" is configured and non-empty. Otherwise
         // ivQrCode keeps its layout content.
         if (!TextUtils.isEmpty(CacheUtils.getLoginData().getConfig("app_download_url", ""))) {
-            viewBinding.ivQrCode.setImageBitmap(QrCodeUtil.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), com.scwang.smartrefresh.layout.c.b_2.b(120), com.scwang.smartrefresh.layout.c.b_2.b(120), null));
+            viewBinding.ivQrCode.setImageBitmap(QrCodeUtil.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(120), com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(120), null));
         }
     }
 

@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.mapstreet.ad.AdConfig;
 import com.mapstreet.ad.manager.AdManager;
 import com.mapstreet.ad.interfaceimpl.AdListener;
-import com.mapstreet.ad.interfaceimpl.RoundCornerTransform;
+import com.wellalin.gu.interfaces.RoundedCornersTransformation;
 import com.bravador.world.application.MyApplication;
 import com.bravador.world.databinding.ActivityWelcomeBinding;
 import com.bravador.world.net.CacheUtils;
@@ -200,7 +200,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
             handler.sendEmptyMessageDelayed(2, 7 * 1000);
         }
         MyApplication.getInstance().initSdk();
-        Utils.d(this);
+        Utils.init(getApplication());
         autoLogin();
         initAds();
     }
@@ -254,14 +254,14 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
     @Override
     public void initView() {
         super.initView();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         int id = PublicUtil.getIconDrawable(this);
         if (id != 0) {
             RequestOptions options = new RequestOptions()
-                    .d()
+                    .centerCrop()
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .g0(new RoundCornerTransform(10));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new RoundedCornersTransformation(10));
             Glide.with(this).load(id).apply(options).into(viewBinding.ivLogo);
         }
 
@@ -323,7 +323,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeMessages(1);
             handler.removeMessages(2);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bravador.world.util.NetworkUtils;
 import com.bravador.world.util.PhoneValidator;
 import com.bravador.world.net.InterfaceManager.LoginInterface;
@@ -85,8 +85,8 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
             attributes = window.getAttributes();
         }
         if (null != attributes) {
-            attributes.width = d_2.b();
-            attributes.height = d_2.a() - PublicUtil.dip2Px(context, 50);
+            attributes.width = ScreenUtils.getScreenWidth();
+            attributes.height = ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context, 50);
             window.setAttributes(attributes);
         }
 

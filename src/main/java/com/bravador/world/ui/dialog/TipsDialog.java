@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorvoria.jiejing.R;
 
 /**
@@ -40,8 +40,8 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
             attributes = window.getAttributes();
         }
         if (null != attributes) {
-            // If d_2.b() returns 1080, the width is 972. The height follows the content.
-            attributes.width = (int) (0.9 * d_2.b());
+            // If ScreenUtils.getScreenWidth() returns 1080, the width is 972. The height follows the content.
+            attributes.width = (int) (0.9 * ScreenUtils.getScreenWidth());
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bravador.world.net.CacheUtils;
 import com.bravador.world.ui.activity.PayVipActivity;
 import com.lorvoria.jiejing.R;
@@ -36,8 +36,8 @@ public class VipScaleDialog extends BaseDialog implements View.OnClickListener {
             attributes = window.getAttributes();
         }
         if (null != attributes) {
-            // The cast truncates: if d_2.b() returns 1080, the width is 1026.
-            attributes.width = (int) (0.95 * d_2.b());
+            // The cast truncates: if ScreenUtils.getScreenWidth() returns 1080, the width is 1026.
+            attributes.width = (int) (0.95 * ScreenUtils.getScreenWidth());
             window.setAttributes(attributes);
         }
         findViewById(R.id.close).setOnClickListener(this);
@@ -63,7 +63,7 @@ public class VipScaleDialog extends BaseDialog implements View.OnClickListener {
                 // only after login succeeds.
                 if (!CacheUtils.isLogin()) {
                     LoginDialog loginDialog = new LoginDialog(context);
-                    loginDialog.setLoginSuccessListener(this::goToPayVip);
+                    loginDialog.setOnLoginListener(this::goToPayVip);
                     loginDialog.show();
                     return;
                 }

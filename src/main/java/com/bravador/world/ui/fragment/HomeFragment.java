@@ -54,7 +54,7 @@ import com.bravador.world.net.util.PublicUtil;
 import com.bravador.world.net.util.SharePreferenceUtils;
 import com.bravador.world.request.ScenicSpotLoader;
 import com.bravador.world.sensor.OrientationSensor;
-import com.bravador.world.ui.activity.BaiduStreetViewActivity;
+import com.bravador.world.ui.activity.BaiduPanoramaActivity;
 import com.bravador.world.ui.activity.ListActivity;
 import com.bravador.world.ui.activity.SearchActivity;
 import com.bravador.world.ui.activity.WebActivity;
@@ -172,15 +172,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                     // The arguments are longitude first, then latitude.
                     BaiduPanoData panoData = panoramaRequest.getPanoramaInfoByLatLon(longitude, latitude);
                     if (panoData.hasStreetPano()) {
-                        LogUtils.k("有街景 = " + panoData.toString());
+                        LogUtils.d("有街景 = " + panoData.toString());
                     } else {
-                        LogUtils.k("无街景");
+                        LogUtils.d("无街景");
                     }
 
                     PanoramaEvent panoramaEvent = new PanoramaEvent();
                     panoramaEvent.success = panoData.hasStreetPano();
                     panoramaEvent.result = panoData.getPid();
-                    EventBus.getDefault().l(panoramaEvent);
+                    EventBus.getDefault().post(panoramaEvent);
                 } catch (Exception e) {
                     // On any exception no event is posted, so ivPanorama keeps its previous
                     // visibility.
@@ -194,15 +194,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     /**
      * 再動態申請一下權限
      */
-    private void requestLocationPermission() {
+    public void requestLocationPermission() {
         // onPermissionResult starts location only when the request is granted. Denial does nothing
         // further.
         Disposable disposable = new RxPermissions(requireActivity())
                 .request(locationPermissions)
-                .r(
+                .subscribe(
                         this::onPermissionResult
                 );
-        getCompositeDisposable().a(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 
@@ -227,10 +227,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
             SharePreferenceUtils.put("location_permission", true);
             // The app-wide location is what the my-location button and the panorama button use
             // later.
-            MyApplication.getInstance().getMyLocation().setLongitude(location.getLongitude());
-            MyApplication.getInstance().getMyLocation().setLatitude(location.getLatitude());
-            MyApplication.getInstance().getMyLocation().setName("我的位置");
-            MyApplication.getInstance().getMyLocation().setCity(location.getCity());
+            MyApplication.getInstance().getLocation().setLongitude(location.getLongitude());
+            MyApplication.getInstance().getLocation().setLatitude(location.getLatitude());
+            MyApplication.getInstance().getLocation().setName("我的位置");
+            MyApplication.getInstance().getLocation().setCity(location.getCity());
             //设置地图中心点以及缩放级别
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(new LatLng(location.getLatitude(), location.getLongitude()));
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     }
 
     public void startLocationService() {
-        LogUtils.k("initLocationSdk");
+        LogUtils.d("initLocationSdk");
         new Thread(this::prepareLocationSdk).start();
 
         // Analytics is initialised with the app key and channel read from manifest metadata each
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location == null) return;
-                LogUtils.k("HomeFragment", "" + location.getAddress().address);
+                LogUtils.d("HomeFragment", "" + location.getAddress().address);
                 handleLocation(location);
             }
 
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            LogUtils.k("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             // Above zoom 17, users who must pay and lack MAP_VR are pushed back to zoom 15 and
             // shown the pay dialog.
             if (mapStatus.zoom > 17) {
@@ -539,8 +539,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().j(this))
-            EventBus.getDefault().r(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                     // Recentres on the last stored location. handleLocation recentres again once
                     // the restarted client delivers a fix.
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    builder.target(new LatLng(MyApplication.getInstance().getMyLocation().getLatitude(), MyApplication.getInstance().getMyLocation().getLongitude()));
+                    builder.target(new LatLng(MyApplication.getInstance().getLocation().getLatitude(), MyApplication.getInstance().getLocation().getLongitude()));
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                     Toast.makeText(getActivity(), "已移动到当前位置", Toast.LENGTH_SHORT).show();
                 }
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                 }
                 break;
             case R.id.ivPanorama:
-                BaiduStreetViewActivity.startMe(requireActivity(), MyApplication.getInstance().getMyLocation().getLatitude(), MyApplication.getInstance().getMyLocation().getLongitude());
+                BaiduPanoramaActivity.startMe(requireActivity(), MyApplication.getInstance().getLocation().getLatitude(), MyApplication.getInstance().getLocation().getLongitude());
                 break;
             case R.id.imageGuomei:
                 ListActivity.startIntent(requireActivity(), 1);

@@ -22,9 +22,9 @@ import com.bravador.world.ui.activity.MainActivity;
 import com.bravador.world.ui.activity.SearchActivity;
 import com.bravador.world.ui.activity.WebActivity;
 import com.bravador.world.ui.adapter.HometownListAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvoria.jiejing.R;
 
 import java.util.List;
@@ -80,9 +80,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         hometownAdapter = new HometownListAdapter(this::openSpot);
         binding.recyclerView.setAdapter(hometownAdapter);
-        binding.refreshLayout.J(this);
-        binding.refreshLayout.I(this);
-        binding.refreshLayout.F(false);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -105,11 +105,11 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
                 } else {
                     hometownAdapter.addHometowns(vos);
                 }
-                binding.refreshLayout.D(vos.size() >= pageSize);
+                binding.refreshLayout.setEnableLoadMore(vos.size() >= pageSize);
             }
         }
-        binding.refreshLayout.m();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override

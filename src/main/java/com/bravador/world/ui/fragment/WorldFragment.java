@@ -21,9 +21,9 @@ import com.bravador.world.ui.activity.MainActivity;
 import com.bravador.world.ui.activity.SearchActivity;
 import com.bravador.world.ui.adapter.CountryListAdapter;
 import com.bravador.world.ui.adapter.HotCountryListAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvoria.jiejing.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Country tab: a two-column grid of all countries, plus a horizontal strip of the popular ones.
  */
-public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements b_2, d_2,View.OnClickListener {
+public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements OnLoadMoreListener, OnRefreshListener,View.OnClickListener {
 
     private CountryListAdapter countryAdapter;
     private HotCountryListAdapter hotCountryAdapter;
@@ -91,10 +91,10 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
 
         // The refresh and load-more callbacks both land in this fragment, so the page counter is
         // only changed in onRefresh and onLoadMore.
-        binding.refreshLayout.J(this);
-        binding.refreshLayout.I(this);
-        binding.refreshLayout.F(false);
-        binding.refreshLayout.D(false);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(false);
 
         //热门国家列表
         hotCountryAdapter = new HotCountryListAdapter(this::openHotCountry);
@@ -143,8 +143,8 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
         }
         // Runs whether or not data arrived, so the refresh layout is finished after every
         // response.
-        binding.refreshLayout.m();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
