@@ -29,6 +29,10 @@ import com.bravador.world.databinding.FragmentHometownBindingImpl;
 import com.bravador.world.databinding.FragmentMeBindingImpl;
 import com.bravador.world.databinding.FragmentSplashBindingImpl;
 import com.bravador.world.databinding.FragmentWorldBindingImpl;
+import com.dalmezo.streetview.databinding.FragmentCompassBindingImpl;
+import com.dalmezo.streetview.databinding.FragmentGradienterBindingImpl;
+import com.dalmezo.streetview.databinding.FragmentHomeMapBindingImpl;
+import com.dalmezo.streetview.databinding.FragmentVrListBindingImpl;
 import com.lorvoria.jiejing.R;
 
 import java.util.ArrayList;
@@ -79,6 +83,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWORLD = 21;
 
+  private static final int LAYOUT_FRAGMENTVRLIST = 22;
+
+  private static final int LAYOUT_FRAGMENTCOMPASS = 23;
+
+  private static final int LAYOUT_FRAGMENTGRADIENTER = 24;
+
+  private static final int LAYOUT_FRAGMENTHOMEDALMEZO = 25;
+
+  private static final int LAYOUT_FRAGMENTHOMEMAP = 26;
+
   private static final SparseIntArray layoutIds = new SparseIntArray(21);
 
   static {
@@ -103,6 +117,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_me, LAYOUT_FRAGMENTME);
     layoutIds.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
     layoutIds.put(R.layout.fragment_world, LAYOUT_FRAGMENTWORLD);
+    layoutIds.put(R.layout.fragment_vr_list, LAYOUT_FRAGMENTVRLIST);
+    layoutIds.put(R.layout.fragment_compass, LAYOUT_FRAGMENTCOMPASS);
+    layoutIds.put(R.layout.fragment_gradienter, LAYOUT_FRAGMENTGRADIENTER);
+    layoutIds.put(R.layout.fragment_home_dalmezo, LAYOUT_FRAGMENTHOMEDALMEZO);
+    layoutIds.put(R.layout.fragment_home_map, LAYOUT_FRAGMENTHOMEMAP);
   }
 
   @Override
@@ -253,6 +272,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_world is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTVRLIST: {
+          if ("layout/fragment_vr_list_0".equals(tag)) {
+            return new FragmentVrListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_vr_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCOMPASS: {
+          if ("layout/fragment_compass_0".equals(tag)) {
+            return new FragmentCompassBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_compass is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGRADIENTER: {
+          if ("layout/fragment_gradienter_0".equals(tag)) {
+            return new FragmentGradienterBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_gradienter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHOMEDALMEZO: {
+          if ("layout/fragment_home_dalmezo_0".equals(tag)) {
+            return new com.dalmezo.streetview.databinding.FragmentHomeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home_dalmezo is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHOMEMAP: {
+          if ("layout/fragment_home_map_0".equals(tag)) {
+            return new FragmentHomeMapBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home_map is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -308,6 +357,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put("layout/fragment_me_0", R.layout.fragment_me);
       layoutIds.put("layout/fragment_splash_0", R.layout.fragment_splash);
       layoutIds.put("layout/fragment_world_0", R.layout.fragment_world);
+      layoutIds.put("layout/fragment_vr_list_0", R.layout.fragment_vr_list);
+      layoutIds.put("layout/fragment_compass_0", R.layout.fragment_compass);
+      layoutIds.put("layout/fragment_gradienter_0", R.layout.fragment_gradienter);
+      layoutIds.put("layout/fragment_home_dalmezo_0", R.layout.fragment_home_dalmezo);
+      layoutIds.put("layout/fragment_home_map_0", R.layout.fragment_home_map);
     }
   }
 

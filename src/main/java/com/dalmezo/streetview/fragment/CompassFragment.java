@@ -14,15 +14,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.dalmezo.network.util.PublicUtil;
-import com.dalmezo.streetview.base.BaseFragment;
-import com.dalmezo.streetview.base.MyApplication;
+import com.bravador.world.application.MyApplication;
+import com.bravador.world.net.util.PublicUtil;
+import com.bravador.world.ui.bean.PoiModel;
+import com.bravador.world.ui.fragment.BaseFragment;
 import com.dalmezo.streetview.databinding.FragmentCompassBinding;
-import com.dalmezo.streetview.ui.map.model.PoiBean;
-import com.dalmezo.streetview.viewmodel.EmptyModel;
 import com.lorvoria.jiejing.R;
 
-public class CompassFragment extends BaseFragment<FragmentCompassBinding, EmptyModel> {
+public class CompassFragment extends BaseFragment<FragmentCompassBinding> {
 
     /**
      * Zero means "no reading yet", so the first event of each sensor is always accepted. A genuine
@@ -38,10 +37,10 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, EmptyM
             super.handleMessage(message);
             switch (message.what) {
                 case 1:
-                    // Assumes MyApplication.currentPoi is non-null whenever the fragment is
+                    // Assumes the application's location is non-null whenever the fragment is
                     // resumed.
-                    PoiBean poiBean = MyApplication.currentPoi;
-                    updateLocation(poiBean.getAddress(), poiBean.getLatitude(), poiBean.getLongitude(), poiBean.getAltitude());
+                    PoiModel poiBean = MyApplication.getInstance().getLocation();
+                    updateLocation(poiBean.getAddress(), poiBean.getLatitude(), poiBean.getLongitude(), 0);
                     // Reschedules itself, so the location text refreshes every 2000 ms until
                     // onPause removes message 1.
                     refreshHandler.sendEmptyMessageDelayed(1, 2000);
@@ -114,9 +113,8 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, EmptyM
     };
 
     private void initSensorManager() {
-        // Relies on the base class's context being set before initData runs. Otherwise
-        // sensorManager stays null and registerSensors does nothing.
-        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        // initViews runs while the fragment is attached, so the context is there.
+        sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
     }
 
     private void registerSensors() {
@@ -146,7 +144,7 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding, EmptyM
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         binding.compassView.setLockIsShow(false);
         initSensorManager();
     }

@@ -11,14 +11,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.dalmezo.streetview.base.BaseFragment;
+import com.bravador.world.ui.fragment.BaseFragment;
 import com.dalmezo.streetview.databinding.FragmentGradienterBinding;
-import com.dalmezo.streetview.viewmodel.EmptyModel;
 import com.lorvoria.jiejing.R;
 
 import java.util.Objects;
 
-public class GradienterFragment extends BaseFragment<FragmentGradienterBinding, EmptyModel> {
+public class GradienterFragment extends BaseFragment<FragmentGradienterBinding> {
 
     private SensorManager sensorManager;
 
@@ -46,7 +45,7 @@ public class GradienterFragment extends BaseFragment<FragmentGradienterBinding, 
     };
 
     private void initSensorManager() {
-        // Throws if the fragment is not attached to an activity when initData runs.
+        // Throws if the fragment is not attached to an activity when initViews runs.
         sensorManager = (SensorManager) Objects.requireNonNull(getActivity()).getSystemService(Context.SENSOR_SERVICE);
     }
 
@@ -67,7 +66,7 @@ public class GradienterFragment extends BaseFragment<FragmentGradienterBinding, 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         initSensorManager();
     }
 

@@ -20,36 +20,36 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.baidu.lbsapi.BMapManager;
 import com.bumptech.glide.Glide;
-import com.dalmezo.network.CacheUtils;
-import com.dalmezo.network.constants.FeatureEnum;
-import com.dalmezo.network.util.PublicUtil;
-import com.dalmezo.streetview.dialog.ConfirmDialog;
-import com.dalmezo.streetview.dialog.DeleteAccountDialog;
+import com.bravador.world.net.CacheUtils;
+import com.bravador.world.net.constants.FeatureEnum;
+import com.bravador.world.net.util.PublicUtil;
+import com.bravador.world.ui.dialog.TipsDialog;
+import com.bravador.world.ui.dialog.LogoutDialog;
 import com.dalmezo.streetview.activity.CompassActivity;
-import com.dalmezo.streetview.activity.LoginActivity;
-import com.dalmezo.streetview.activity.SearchAndGlobalActivity;
-import com.dalmezo.streetview.activity.SearchAndHometownActivity;
-import com.dalmezo.streetview.activity.SearchAndPanoramaActivity;
-import com.dalmezo.streetview.activity.VrActivity;
-import com.dalmezo.streetview.base.BaseFragment;
-import com.dalmezo.streetview.util.RoundedCornersTransform;
-import com.dalmezo.streetview.util.ToastUtils;
+import com.bravador.world.ui.dialog.LoginDialog;
+import com.bravador.world.ui.activity.SearchActivity;
+import com.bravador.world.ui.activity.SearchStreetActivity;
+import com.bravador.world.ui.activity.ListActivity;
+import com.bravador.world.ui.fragment.BaseFragment;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalmezo.streetview.databinding.FragmentHomeBinding;
-import com.dalmezo.streetview.event.LoginSucceedEvent;
-import com.dalmezo.streetview.ui.me.AboutActivity;
-import com.dalmezo.streetview.ui.me.FeedbackActivity;
-import com.dalmezo.streetview.ui.me.ShareActivity;
-import com.dalmezo.streetview.ui.me.UserAgreementActivity;
-import com.dalmezo.streetview.viewmodel.EmptyModel;
+import com.bravador.world.net.event.AutoLoginEvent;
+import com.bravador.world.ui.activity.AboutMeActivity;
+import com.bravador.world.ui.activity.OpinionActivity;
+import com.bravador.world.ui.activity.ShareAppActivity;
+import com.bravador.world.ui.activity.PrivacyActivity;
 import com.lorvoria.jiejing.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> implements View.OnClickListener {
+public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements View.OnClickListener {
 
     private TextView tvUserName, tvLogTip, tvUserType;
     private View llDeleteAccount;
+    private Context context;
+    private View rootView;
     /**
      * Zero means "no reading yet", as in the filters below, so the first event of each sensor is
      * always accepted.
@@ -139,17 +139,18 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
         }
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isImmersive() {
         return true;
     }
 
-    private void initViews() {
+    protected void initViews() {
+        context = requireContext();
+        rootView = binding.getRoot();
         // 0x4c is 76/255, which gives about 30% black behind the open drawer.
         binding.drawerLayout.setScrimColor(Color.parseColor("#4c000000"));
         tvUserName = rootView.findViewById(R.id.tvUserName);
@@ -157,8 +158,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
         tvUserType = rootView.findViewById(R.id.tvUserType);
         ImageView ivLogo = rootView.findViewById(R.id.ivLogo);
         // The 5 dp corner radius is converted to pixels for the current display density.
-        RoundedCornersTransform transform = new RoundedCornersTransform(context, PublicUtil.dip2Px(context, 5));
-        transform.setCorners(true, true, false, false);
+        int radius = PublicUtil.dip2Px(context, 5);
+        GranularRoundedCorners transform = new GranularRoundedCorners(radius, radius, 0, 0);
         Glide.with(ivLogo).load(getResources().getDrawable(R.drawable.welcome_icon)).transform(transform).into(ivLogo);
         llDeleteAccount = rootView.findViewById(R.id.llDeleteAccount);
         rootView.findViewById(R.id.ivReturn).setOnClickListener(this);
@@ -212,14 +213,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initListeners() {
+        super.initListeners();
         binding.vrButton.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
         binding.globalButton.setOnClickListener(this);
         binding.hometownButton.setOnClickListener(this);
         binding.compassButton.setOnClickListener(this);
-        initViews();
+        initData();
         binding.compassView.setLockIsShow(false);
         // Only creates the manager. Listeners are attached in onResume, so if initView has not run
         // yet, registration is skipped.
@@ -227,7 +228,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
         binding.vrButton.setVisibility(CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);
     }
 
-    @Override
     protected void initData() {
         initMap();
 
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
      * Runs on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSucceed(LoginSucceedEvent event) {
+    public void loginSucceed(AutoLoginEvent event) {
         updateLoginState();
     }
 
@@ -247,16 +247,16 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
         // ignored.
         switch (view.getId()) {
             case R.id.vr:
-                startActivity(new Intent(context, VrActivity.class));
+                ListActivity.startIntent(context, 3);
                 break;
             case R.id.search:
-                startActivity(new Intent(context, SearchAndGlobalActivity.class));
+                SearchActivity.startIntent(context, 1);
                 break;
             case R.id.global:
-                startActivity(new Intent(context, SearchAndPanoramaActivity.class));
+                SearchStreetActivity.startIntent(context, 2);
                 break;
             case R.id.hometown:
-                startActivity(new Intent(context, SearchAndHometownActivity.class));
+                SearchStreetActivity.startIntent(context, 1);
                 break;
             case R.id.image_compass://指南针
                 startActivity(new Intent(context, CompassActivity.class));
@@ -266,41 +266,41 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
                 toggleDrawer();
                 break;
             case R.id.llFeedback://用户反馈
-                startActivity(new Intent(rootView.getContext(), FeedbackActivity.class));
+                startActivity(new Intent(rootView.getContext(), OpinionActivity.class));
                 break;
             case R.id.llDeleteAccount:
                 // The item is hidden when logged out, but this check still guards the dialog.
                 if (!CacheUtils.isLogin()) {
-                    ToastUtils.show("请先登录");
+                    ToastUtils.showShort("请先登录");
                     return;
                 }
-                DeleteAccountDialog deleteAccountDialog = new DeleteAccountDialog(rootView.getContext());
+                LogoutDialog deleteAccountDialog = new LogoutDialog(rootView.getContext());
                 // Refreshes the drawer once the account is deleted, so the delete item and labels
                 // switch to the logged-out state.
-                deleteAccountDialog.setOnDeleteListener(this::updateLoginState);
+                deleteAccountDialog.setOnLogoutListener(this::updateLoginState);
                 deleteAccountDialog.show();
                 break;
             case R.id.llAbout://关于我们
-                openPage(AboutActivity.class);
+                startActivity(new Intent(context, AboutMeActivity.class));
                 break;
             case R.id.llPrivacy:/*隐私政策*/
                 // Page type 2 is the privacy policy and 1 is the user agreement, matching the two
                 // entries.
-                UserAgreementActivity.startIntent(getContext(), 2);
+                PrivacyActivity.startIntent(getContext(), 2);
                 break;
             case R.id.llUserAgreement:/*用户协议*/
-                UserAgreementActivity.startIntent(getContext(), 1);
+                PrivacyActivity.startIntent(getContext(), 1);
                 break;
             case R.id.llShare:/*推荐分享*/
-                openPage(ShareActivity.class);
+                startActivity(new Intent(context, ShareAppActivity.class));
                 break;
             case R.id.llExit:/*退出登录*/
                 if (!CacheUtils.isLogin()) {
-                    startActivity(new Intent(context, LoginActivity.class));
+                    new LoginDialog(context).show();
                 } else {
-                    ConfirmDialog.Builder dialog = new ConfirmDialog.Builder(context, "退出提示", "是否退出登录？", "退出");
+                    TipsDialog dialog = new TipsDialog(context).setTitle("退出提示").setTips("是否退出登录？").setOkText("退出");
                     dialog.setCancelText("取消");
-                    dialog.setOnConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+                    dialog.setListener(new TipsDialog.TipsDialogListener() {
                         @Override
                         public void onConfirm() {
                             // Login state is cleared before the refresh, so updateLoginState reads
@@ -308,14 +308,19 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
                             CacheUtils.exitLogin();
                             updateLoginState();
                         }
+
+                        @Override
+                        public void onCancel() {
+                        }
                     });
                     dialog.setCancelable(false);
+                    dialog.show();
                 }
                 break;
             case R.id.tvUserType:
                 // Only acts when logged out, matching the "去登录" label shown in that state.
                 if (!CacheUtils.isLogin()) {
-                    startActivity(new Intent(context, LoginActivity.class));
+                    new LoginDialog(context).show();
                 }
                 break;
         }
@@ -335,6 +340,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, EmptyModel> 
 
     @Override
     public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return R.layout.fragment_home;
+        return R.layout.fragment_home_dalmezo;
     }
 }

@@ -38,45 +38,45 @@ import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
-import com.dalmezo.gdt.config.ConfigUtils;
-import com.dalmezo.network.CacheUtils;
-import com.dalmezo.network.constants.FeatureEnum;
-import com.dalmezo.network.util.PublicUtil;
-import com.dalmezo.streetview.dialog.ConfirmDialog;
-import com.dalmezo.streetview.dialog.DeleteAccountDialog;
-import com.dalmezo.streetview.dialog.LoadingDialog;
+import com.wellalin.gu.config.AppConfig;
+import com.bravador.world.net.CacheUtils;
+import com.bravador.world.net.constants.FeatureEnum;
+import com.bravador.world.net.util.PublicUtil;
+import com.bravador.world.ui.dialog.TipsDialog;
+import com.bravador.world.ui.dialog.LogoutDialog;
+import com.bravador.world.ui.dialog.VipScaleDialog;
 import com.dalmezo.streetview.activity.CompassActivity;
-import com.dalmezo.streetview.activity.LoginActivity;
-import com.dalmezo.streetview.activity.SearchAndGlobalActivity;
-import com.dalmezo.streetview.activity.SearchAndHometownActivity;
-import com.dalmezo.streetview.activity.SearchAndPanoramaActivity;
-import com.dalmezo.streetview.activity.VrActivity;
-import com.dalmezo.streetview.base.BaseFragment;
-import com.dalmezo.streetview.base.MyApplication;
+import com.bravador.world.ui.dialog.LoginDialog;
+import com.bravador.world.ui.activity.SearchActivity;
+import com.bravador.world.ui.activity.SearchStreetActivity;
+import com.bravador.world.ui.activity.BaiduPanoramaActivity;
+import com.bravador.world.ui.activity.ListActivity;
+import com.bravador.world.ui.fragment.BaseFragment;
+import com.bravador.world.application.MyApplication;
 import com.dalmezo.streetview.util.PermissionUtils;
-import com.dalmezo.streetview.util.RoundedCornersTransform;
-import com.dalmezo.streetview.util.ToastUtils;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalmezo.streetview.databinding.FragmentHomeMapBinding;
-import com.dalmezo.streetview.event.LoginSucceedEvent;
-import com.dalmezo.streetview.ui.map.util.MapSettings;
-import com.dalmezo.streetview.ui.me.AboutActivity;
-import com.dalmezo.streetview.ui.me.FeedbackActivity;
-import com.dalmezo.streetview.ui.me.ShareActivity;
-import com.dalmezo.streetview.ui.me.UserAgreementActivity;
-import com.dalmezo.streetview.ui.street.BaiduStreetActivity;
-import com.dalmezo.streetview.ui.vr.VRWebActivity;
-import com.dalmezo.streetview.viewmodel.EmptyModel;
+import com.bravador.world.net.event.AutoLoginEvent;
+import com.bravador.world.net.util.SharePreferenceUtils;
+import com.bravador.world.ui.activity.AboutMeActivity;
+import com.bravador.world.ui.activity.OpinionActivity;
+import com.bravador.world.ui.activity.ShareAppActivity;
+import com.bravador.world.ui.activity.PrivacyActivity;
+import com.bravador.world.ui.activity.WebActivity;
+import com.bravador.world.net.common.vo.ScenicSpotVO;
+import com.mapstreet.ad.manager.AdControl;
 import com.lorvoria.jiejing.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyModel> implements View.OnClickListener {
+public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implements View.OnClickListener {
     private PanoramaRequest panoramaRequest;
 
     private LocationClient locationClient;
     private boolean firstLocate = true;
-    private LoadingDialog loadingDialog;
+    private VipScaleDialog loadingDialog;
 
     private BaiduMap baiduMap;
     private PermissionUtils.PermissionCallback pendingCallback;
@@ -84,6 +84,8 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
     private View deleteAccountView;
     private TextView logTipView;
     private TextView userTypeView;
+    private Context context;
+    private View rootView;
 
     private void initMapManager() {
         try {
@@ -150,15 +152,21 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
             // Reads the "url" key written by addMarker; the two keys must stay identical.
             String pano = marker.getExtraInfo().getString("url");
             if (!TextUtils.isEmpty(pano)) {
-                BaiduStreetActivity.openByUrl(context, pano, marker.getTitle());
+                ScenicSpotVO spot = new ScenicSpotVO();
+                spot.setName(marker.getTitle());
+                spot.setUrl(pano);
+                WebActivity.startMe(context, spot);
             } else {
                 // A titled marker with an empty url falls through to this check. This title opens
                 // the web VR page; any other opens street view by the marker's coordinates.
                 if (marker.getTitle().equals("黄山")) {
-                    VRWebActivity.open(context, "https://720yun.com/t/fe0jz7tmry0?scene_id=9795991", "黄山");
+                    ScenicSpotVO spot = new ScenicSpotVO();
+                    spot.setName("黄山");
+                    spot.setUrl("https://720yun.com/t/fe0jz7tmry0?scene_id=9795991");
+                    WebActivity.startMe(context, spot);
                 } else {
-                    BaiduStreetActivity.openByLocation(context, marker.getPosition().latitude,
-                            marker.getPosition().longitude, marker.getTitle());
+                    BaiduPanoramaActivity.startMe(context, marker.getPosition().latitude,
+                            marker.getPosition().longitude);
                 }
             }
         }
@@ -196,10 +204,10 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
      * level the zoom gate lets through.
      */
     private void moveToMyLocation() {
-        if (MyApplication.currentPoi != null && MyApplication.currentPoi.getLatitude() != 0) {
+        if (MyApplication.getInstance().getLocation() != null && MyApplication.getInstance().getLocation().getLatitude() != 0) {
             MapStatus.Builder builder = new MapStatus.Builder();
-            builder.target(new LatLng(MyApplication.currentPoi.getLatitude(),
-                    MyApplication.currentPoi.getLongitude())).zoom(18.0f);
+            builder.target(new LatLng(MyApplication.getInstance().getLocation().getLatitude(),
+                    MyApplication.getInstance().getLocation().getLongitude())).zoom(18.0f);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
     }
@@ -248,13 +256,13 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
                     .show();
             return;
         } else {
-            MyApplication.currentPoi.setLongitude(location.getLongitude());
-            MyApplication.currentPoi.setLatitude(location.getLatitude());
-            MyApplication.currentPoi.setName("我的位置");
-            MyApplication.currentPoi.setCity(location.getCity());
-            MapSettings.saveCity(location.getCity());
-            MapSettings.saveLatitude(location.getLatitude());
-            MapSettings.saveLongitude(location.getLongitude());
+            MyApplication.getInstance().getLocation().setLongitude(location.getLongitude());
+            MyApplication.getInstance().getLocation().setLatitude(location.getLatitude());
+            MyApplication.getInstance().getLocation().setName("我的位置");
+            MyApplication.getInstance().getLocation().setCity(location.getCity());
+            SharePreferenceUtils.put("city", location.getCity());
+            SharePreferenceUtils.put("latitude", location.getLatitude());
+            SharePreferenceUtils.put("longitude", location.getLongitude());
 
             // clear() removes every overlay, including the attraction markers. They are redrawn
             // before the position marker; without that call they would vanish after the first fix.
@@ -262,8 +270,8 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
             addDefaultMarkers();
 
             // The position marker has an empty title, so handleMarkerClick ignores taps on it.
-            addMarker(MyApplication.currentPoi.getLatitude(),
-                    MyApplication.currentPoi.getLongitude(), R.mipmap.location_icon, "", "");
+            addMarker(MyApplication.getInstance().getLocation().getLatitude(),
+                    MyApplication.getInstance().getLocation().getLongitude(), R.mipmap.location_icon, "", "");
             // Only the first fix moves the camera, and it moves to the country view, not to the
             // user. Later fixes arrive every 60 s and must not pull the camera away from where the
             // user panned.
@@ -279,7 +287,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(binding.mapView.getContext());
+            loadingDialog = new VipScaleDialog(binding.mapView.getContext());
         }
         if (loadingDialog.isShowing()) {
             return;
@@ -296,10 +304,10 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
         pendingCallback = callback;
         // Below Android M the GPS check is skipped and permission is requested straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isGpsEnabled(context)) {
-            ConfirmDialog.Builder dialog = new ConfirmDialog.Builder(context, "提示",
-                    ("您的GPS未打开，某些功能不能使用，请打开GPS"), "打开");
+            TipsDialog dialog = new TipsDialog(context).setTitle("提示")
+                    .setTips("您的GPS未打开，某些功能不能使用，请打开GPS").setOkText("打开");
             dialog.setCancelText("取消");
-            dialog.setListener(new ConfirmDialog.DialogActionListener() {
+            dialog.setListener(new TipsDialog.TipsDialogListener() {
                 @Override
                 public void onConfirm() {
                     startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 2002);
@@ -310,7 +318,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
 
                 }
             });
-            dialog.show(false);
+            dialog.show();
         } else {
             requestLocationPermission(callback);
         }
@@ -344,12 +352,12 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
     }
 
     private void openStreetView() {
-        double longitude = MyApplication.currentPoi.getLongitude();
-        double latitude = MyApplication.currentPoi.getLongitude();
-        if (panoramaRequest.getPanoramaInfoByLatLon(latitude, longitude).hasStreetPano()) {
-            BaiduStreetActivity.open(getActivity(), longitude, latitude);
+        double longitude = MyApplication.getInstance().getLocation().getLongitude();
+        double latitude = MyApplication.getInstance().getLocation().getLatitude();
+        if (panoramaRequest.getPanoramaInfoByLatLon(longitude, latitude).hasStreetPano()) {
+            BaiduPanoramaActivity.startMe(getActivity(), latitude, longitude);
         } else {
-            ToastUtils.show("您的位置暂无街景");
+            ToastUtils.showShort("您的位置暂无街景");
         }
     }
 
@@ -385,8 +393,8 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
     }
 
     private void initMap() {
-        binding.tvTip.setVisibility(ConfigUtils.isTipVisible() ? View.VISIBLE : View.GONE);
-        binding.tvTip.setText(ConfigUtils.getTipText());
+        binding.tvTip.setVisibility(AppConfig.isChannelUnblocked() ? View.VISIBLE : View.GONE);
+        binding.tvTip.setText(AppConfig.getChannelValue());
 
         baiduMap = binding.mapView.getMap();
         baiduMap.setMyLocationEnabled(true);
@@ -398,7 +406,9 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
         baiduMap.setOnMarkerClickListener(marker -> handleMarkerClick(marker));
     }
 
-    private void initViews() {
+    protected void initViews() {
+        context = requireContext();
+        rootView = binding.getRoot();
         binding.drawerLayout.setScrimColor(Color.parseColor("#4c000000"));
 
         userNameView = rootView.findViewById(R.id.tvUserName);
@@ -407,8 +417,8 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
         ImageView logoView = rootView.findViewById(R.id.ivLogo);
 
         Context mCtx = context;
-        RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(mCtx, PublicUtil.dip2Px(mCtx, 5));
-        roundedCornersTransform.setCorners(true, true, false, false);
+        int radius = PublicUtil.dip2Px(mCtx, 5);
+        GranularRoundedCorners roundedCornersTransform = new GranularRoundedCorners(radius, radius, 0, 0);
         Glide.with(logoView)
                 .load(getResources().getDrawable(R.drawable.welcome_icon))
                 .transform(roundedCornersTransform)
@@ -475,14 +485,13 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
 
         // Called here so the drawer views exist before refreshUserState and the click handlers
         // need them.
-        initViews();
+        initData();
     }
 
     /**
      * On first launch the flag is written before asking, so the prompt appears once even if
      * refused. Later launches start location only when permission is already held, without asking.
      */
-    @Override
     protected void initData() {
         initMap();
         hideZoomControls();
@@ -492,7 +501,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
         if (SPUtils.getInstance().getBoolean("IS_FIRST_IN_MAIN", true)) {
             SPUtils.getInstance().put("IS_FIRST_IN_MAIN", false);
             getLocation(new PermissionUtils.DefaultPermissionCallback());
-        } else if (PermissionUtils.hasPermissions(context, PermissionUtils.LOCATION_PERMISSIONS)) {
+        } else if (!CacheUtils.isNeedLocPermission()) {
             startLocation();
         }
     }
@@ -501,7 +510,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
      * Runs on the main thread because it updates drawer views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSucceed(LoginSucceedEvent event) {
+    public void loginSucceed(AutoLoginEvent event) {
         refreshUserState();
     }
 
@@ -516,7 +525,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
                 requestLocationPermission(pendingCallback);
             }
         } else if (requestCode == 9001) {
-            boolean hasPermission = PermissionUtils.hasPermissions(context, PermissionUtils.LOCATION_PERMISSIONS);
+            boolean hasPermission = !CacheUtils.isNeedLocPermission();
             if (hasPermission) {
                 startLocation();
             }
@@ -553,7 +562,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
                 });
                 break;
             case R.id.vr: //打开VR模式
-                startActivity(new Intent(context, VrActivity.class));
+                ListActivity.startIntent(context, 3);
                 break;
             case R.id.me: //打开或关闭侧边栏
             case R.id.ivReturn:
@@ -581,18 +590,18 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
                     @Override
                     public void onGranted() {
                         super.onGranted();
-                        startActivity(new Intent(context, SearchAndGlobalActivity.class));
+                        SearchActivity.startIntent(context, 1);
                     }
                 });
                 break;
             case R.id.hometown: //打开故乡搜索
-                startActivity(new Intent(context, SearchAndHometownActivity.class));
+                SearchStreetActivity.startIntent(context, 1);
                 break;
             case R.id.global: //打开搜索全球实景
-                startActivity(new Intent(context, SearchAndPanoramaActivity.class));
+                SearchStreetActivity.startIntent(context, 2);
                 break;
             case R.id.llFeedback: { //反馈入口
-                Intent intent = new Intent(rootView.getContext(), FeedbackActivity.class);
+                Intent intent = new Intent(rootView.getContext(), OpinionActivity.class);
                 startActivity(intent);
             }
             break;
@@ -600,8 +609,8 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
                 // Deleting needs a session; the drawer refreshes once the dialog reports the
                 // deletion.
                 if (CacheUtils.isLogin()) {
-                    DeleteAccountDialog dialog = new DeleteAccountDialog(rootView.getContext());
-                    dialog.setOnDeleteListener(() -> refreshUserState());
+                    LogoutDialog dialog = new LogoutDialog(rootView.getContext());
+                    dialog.setOnLogoutListener(() -> refreshUserState());
                     dialog.show();
                 } else {
                     com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
@@ -610,13 +619,13 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
             break;
             case R.id.llExit: {
                 if (!CacheUtils.isLogin()) {
-                    Intent startLoginIntent = new Intent(context, LoginActivity.class);
-                    startActivity(startLoginIntent);
+                    LoginDialog loginDialog = new LoginDialog(context);
+                    loginDialog.show();
                 } else {
-                    ConfirmDialog.Builder dialog = new ConfirmDialog.Builder(context, "退出提示",
-                            ("是否退出登录？"), "退出");
+                    TipsDialog dialog = new TipsDialog(context).setTitle("退出提示")
+                            .setTips("是否退出登录？").setOkText("退出");
                     dialog.setCancelText("取消");
-                    dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
+                    dialog.setListener(new TipsDialog.TipsDialogListener() {
                         @Override
                         public void onConfirm() {
                             // The session is cleared first so refreshUserState shows the
@@ -624,30 +633,34 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
                             CacheUtils.exitLogin();
                             refreshUserState();
                         }
+
+                        @Override
+                        public void onCancel() {
+                        }
                     });
-                    dialog.show(false);
+                    dialog.show();
                 }
             }
             break;
             // When logged in this label is informational and a tap does nothing.
             case R.id.tvUserType: {
                 if (!CacheUtils.isLogin()) {
-                    Intent startLoginIntent = new Intent(context, LoginActivity.class);
-                    startActivity(startLoginIntent);
+                    LoginDialog loginDialog = new LoginDialog(context);
+                    loginDialog.show();
                 }
             }
             break;
             case R.id.llPrivacy:
-                UserAgreementActivity.startIntent(getContext(), 2);
+                PrivacyActivity.startIntent(getContext(), 2);
                 break;
             case R.id.llAbout:
-                openActivity(AboutActivity.class);
+                startActivity(new Intent(context, AboutMeActivity.class));
                 break;
             case R.id.llShare:
-                openActivity(ShareActivity.class);
+                startActivity(new Intent(context, ShareAppActivity.class));
                 break;
             case R.id.llUserAgreement:
-                UserAgreementActivity.startIntent(getContext(), 1);
+                PrivacyActivity.startIntent(getContext(), 1);
                 break;
             default:
         }
@@ -686,7 +699,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
     public void onResume() {
         binding.mapView.onResume();
         super.onResume();
-        adHelper.showBanner(binding.adContainer, requireActivity());
+        new AdControl().showBanner(binding.adContainer, requireActivity());
     }
 
     /**
@@ -699,11 +712,10 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
     }
 
     @Override
-    protected boolean isFullScreen() {
+    public boolean isImmersive() {
         return true;
     }
 
-    @Override
     public boolean isTransparentStatusBar() {
         return true;
     }
@@ -718,7 +730,12 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding, EmptyM
             return;
         }
         baiduMap.setOnMapStatusChangeListener(mapStatusListener);
-        locationClient = new LocationClient(context.getApplicationContext());
+        try {
+            locationClient = new LocationClient(context.getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         LocationClientOption clientOption = new LocationClientOption();
         clientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         // Fixes are requested in bd09ll so they can be placed on the Baidu map without conversion.

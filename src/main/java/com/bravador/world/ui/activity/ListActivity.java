@@ -1,4 +1,4 @@
-package com.dalmezo.streetview.activity;
+package com.bravador.world.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,17 +9,13 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dalmezo.network.util.PublicUtil;
-import com.dalmezo.streetview.base.BaseActivity;
-import com.dalmezo.streetview.databinding.ActivityVistaBinding;
+import com.bravador.world.net.util.PublicUtil;
+import com.bravador.world.databinding.ActivityListBinding;
 import com.dalmezo.streetview.fragment.VistaFragment;
 import com.dalmezo.streetview.fragment.VrListFragment;
-import com.dalmezo.streetview.ui.street.StreetViewListActivity;
-import com.dalmezo.streetview.ui.vr.VRListActivity;
-import com.dalmezo.streetview.viewmodel.EmptyModel;
 import com.lorvoria.jiejing.R;
 
-public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel> implements View.OnClickListener {
+public class ListActivity extends BaseActivity<ActivityListBinding> implements View.OnClickListener {
 
     @Override
     public boolean isUserADControl() {
@@ -36,16 +32,12 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
     private VistaFragment globalFragment;
 
     @Override
-    protected boolean useEventBus() {
-        return true;
-    }
-    @Override
     protected int initContentView(Bundle savedInstanceState) {
-        return R.layout.activity_vista;
+        return R.layout.activity_list;
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         fragmentManager  = getSupportFragmentManager();
         viewBinding.vr.setOnClickListener(this);
         viewBinding.china.setOnClickListener(this);
@@ -67,9 +59,9 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
         }
     }
 
-    public static void startActivity(Context context,int type ) {
-        Intent intent = new Intent(context,VistaActivity.class);
-        intent.putExtra("index",type);
+    public static void startIntent(Context context,int type ) {
+        Intent intent = new Intent(context,ListActivity.class);
+        intent.putExtra("index",type == 3 ? 0 : type);
         context.startActivity(intent);
     }
 
@@ -90,7 +82,7 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
                 break;
             case 1://国内全景
                 if(chinaFragment == null){
-                    chinaFragment = VistaFragment.A(1);
+                    chinaFragment = VistaFragment.newInstance(1);
                     transaction.add(R.id.frameContent,chinaFragment,"VistaFragment1");
                 }else{
                     transaction.show(chinaFragment);
@@ -98,7 +90,7 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
                 break;
             case 2://全球全景
                 if (globalFragment == null){
-                    globalFragment = VistaFragment.A(2);
+                    globalFragment = VistaFragment.newInstance(2);
                     transaction.add(R.id.frameContent,globalFragment,"VistaFragment2");
                 } else{
                     transaction.show(globalFragment);
@@ -111,12 +103,12 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
     private void setImageViewAndTextChoice(int position){
         setImageViewDetails();
 
-        int selectSize = PublicUtil.dip2Px(context,30);
+        int selectSize = PublicUtil.dip2Px(this,30);
 
         switch (position){
             // 0:vr, 1:国内全景，2:全球全景
             case 0://vr全景
-                setTitleCenter("VR全景");
+                setTitle("VR全景");
                 viewBinding.ivSelected.setImageResource(R.drawable.ic_vr1);
                 viewBinding.vrInView.setVisibility(View.GONE);
                 viewBinding.vrUp.setImageResource(R.drawable.ic_vr1);
@@ -124,7 +116,7 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
                 viewBinding.vrUp.setLayoutParams(layoutParams);
                 break;
             case 1://国内全景
-                setTitleCenter("国内街景");
+                setTitle("国内街景");
                 viewBinding.ivSelected.setImageResource(R.drawable.ic_china1);
                 viewBinding.chinaInView.setVisibility(View.GONE);
                 viewBinding.chinaUp.setImageResource(R.drawable.ic_china1);
@@ -132,7 +124,7 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
                 viewBinding.chinaUp.setLayoutParams(layoutParams2);
                 break;
             case 2://全球全景
-                setTitleCenter("全球街景");
+                setTitle("全球街景");
                 viewBinding.ivSelected.setImageResource(R.drawable.ic_global1);
                 viewBinding.globalInView.setVisibility(View.GONE);
                 viewBinding.globalUp.setImageResource(R.drawable.ic_global1);
@@ -144,8 +136,8 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
 
     private void setImageViewDetails(){
 
-        int size1 = PublicUtil.dip2Px(context,25);
-        int size2 = PublicUtil.dip2Px(context,24);
+        int size1 = PublicUtil.dip2Px(this,25);
+        int size2 = PublicUtil.dip2Px(this,24);
 
         viewBinding.vrInView.setVisibility(View.VISIBLE);
         viewBinding.vrUp.setImageResource(R.drawable.ic_vr);
@@ -177,11 +169,11 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
                 break;
             case R.id.search:
                 if (position == 0) {
-                    VRListActivity.r(context);
+                    SearchStreetActivity.startIntent(this, 3);
                 } else if (position == 1) {
-                    StreetViewListActivity.r(context, 1);
+                    SearchStreetActivity.startIntent(this, 1);
                 } else if (position == 2) {
-                    StreetViewListActivity.r(context, 2);
+                    SearchStreetActivity.startIntent(this, 2);
                 }
                 break;
             case R.id.ivReturn:
@@ -197,6 +189,6 @@ public class VistaActivity extends BaseActivity<ActivityVistaBinding, EmptyModel
     protected void onResume() {
         super.onResume();
         // 显示广告
-        adControl.i(viewBinding.banner, this);
+        adControl.showBanner(viewBinding.banner, this);
     }
 }

@@ -278,6 +278,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
                     }
                     return dayMoney;
                 }).first();
+        payProductAdapter.setDayPrice(first);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.bravador.world.net.util.PublicUtil;
 import com.bravador.world.ui.adapter.SearchAddressAdapter;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
 import com.bravador.world.ui.bean.PoiModel;
-import com.bravador.world.utils.CacheStore;
+import com.bravador.world.util.StreetListCache;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     private void requestData() {
         // The cache key depends on type and must match the key used by the save in
         // getStreetListEvent.
-        List<ScenicSpotVO> recommendData = (List<ScenicSpotVO>) CacheStore.read(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet",
+        List<ScenicSpotVO> recommendData = (List<ScenicSpotVO>) StreetListCache.get(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet",
                 new TypeToken<List<ScenicSpotVO>>() {
                 }.getType());
         // A missing or empty cache triggers a network request. Otherwise the cached list is shown
@@ -326,7 +326,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             if (pagedList != null && pagedList.getContent() != null) {
                 List<ScenicSpotVO> list = pagedList.getContent();
                 // Every received page is saved under the same type key, whatever its page index.
-                CacheStore.save(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
+                StreetListCache.put(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
                 if (pageIndex == 0) {
                     adapter.setItems(list);
                 } else {

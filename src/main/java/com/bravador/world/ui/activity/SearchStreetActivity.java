@@ -25,7 +25,7 @@ import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.net.constants.FeatureEnum;
 import com.bravador.world.net.util.PublicUtil;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
-import com.bravador.world.utils.CacheStore;
+import com.bravador.world.util.StreetListCache;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -153,7 +153,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     }
 
     private void requestData() {
-        List<ScenicSpotVO> recommendData = (List<ScenicSpotVO>) CacheStore.read(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet",
+        List<ScenicSpotVO> recommendData = (List<ScenicSpotVO>) StreetListCache.get(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet",
                 new TypeToken<List<ScenicSpotVO>>() {
                 }.getType());
         if (recommendData == null || recommendData.isEmpty()) {
@@ -179,7 +179,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             if (pagedList != null && pagedList.getContent() != null) {
                 List<ScenicSpotVO> list = pagedList.getContent();
                 // The key must match the read in requestData.
-                CacheStore.save(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
+                StreetListCache.put(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
                 if (pageIndex == 0) {
                     adapter.setItems(list);
                 } else {

@@ -61,7 +61,7 @@ import com.bravador.world.ui.activity.WebActivity;
 import com.bravador.world.ui.adapter.StreetViewListAdapter;
 import com.bravador.world.ui.dialog.TipsDialog;
 import com.bravador.world.util.AppInfoUtils;
-import com.bravador.world.utils.DataCache;
+import com.bravador.world.util.StreetListCache;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorvoria.jiejing.R;
 import com.umeng.analytics.MobclickAgent;
@@ -506,8 +506,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                 List<ScenicSpotVO> vos = pagedList.getContent();
                 // Each response replaces the cached list and the adapter contents. This list does
                 // not page.
-                DataCache.save("baiduStreet", vos);
-                streetViewAdapter.setStreetViews(vos);
+                StreetListCache.put("baiduStreet", vos);
+                streetViewAdapter.setItems(vos);
             }
         }
     }

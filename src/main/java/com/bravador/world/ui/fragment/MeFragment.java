@@ -95,8 +95,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
             // then the header is redrawn. Cancel leaves everything as it was.
             case R.id.tvExit: {
                 TipsDialog tipsDialog = new TipsDialog(requireActivity());
-                tipsDialog.setContent("\u662f\u5426\u9000\u51fa\u767b\u5f55\u72b6\u6001\uff1f");
-                tipsDialog.setTipsDialogListener(new TipsDialog.TipsDialogListener() {
+                tipsDialog.setTips("\u662f\u5426\u9000\u51fa\u767b\u5f55\u72b6\u6001\uff1f");
+                tipsDialog.setListener(new TipsDialog.TipsDialogListener() {
                     @Override
                     public void onConfirm() {
                         CacheUtils.exitLogin();
@@ -116,8 +116,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
             // confirmed.
             case R.id.tvLogout: {
                TipsDialog tipsDialog = new TipsDialog(requireActivity());
-               tipsDialog.setContent("\u662f\u5426\u786e\u5b9a\u6ce8\u9500\u8be5\u8d26\u53f7\uff1f\n\u6ce8\u9500\u540e\u5c06\u4f1a\u6e05\u9664\u8be5\u8d26\u53f7\u6240\u6709\u6570\u636e\uff01");
-               tipsDialog.setTipsDialogListener(new TipsDialog.TipsDialogListener() {
+               tipsDialog.setTips("\u662f\u5426\u786e\u5b9a\u6ce8\u9500\u8be5\u8d26\u53f7\uff1f\n\u6ce8\u9500\u540e\u5c06\u4f1a\u6e05\u9664\u8be5\u8d26\u53f7\u6240\u6709\u6570\u636e\uff01");
+               tipsDialog.setListener(new TipsDialog.TipsDialogListener() {
                    @Override
                    public void onConfirm() {
                         LogoutDialog logoutDialog = new LogoutDialog(requireActivity());

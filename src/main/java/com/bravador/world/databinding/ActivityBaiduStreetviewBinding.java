@@ -1,0 +1,11 @@
+package com.bravador.world.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ActivityBaiduStreetviewBinding extends ViewDataBinding {
+    protected ActivityBaiduStreetviewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

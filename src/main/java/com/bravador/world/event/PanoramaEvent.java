@@ -1,0 +1,4 @@
+package com.bravador.world.event;
+
+public class PanoramaEvent extends BaseMessageEvent<Object> {
+}

@@ -1,0 +1,4 @@
+package com.bravador.world.net;
+
+public class BaseDto {
+}

@@ -1,0 +1,8 @@
+package com.bravador.world.net.common.vo;
+
+public enum PayStatusEnum {
+    PENDING,
+    PAID,
+    REFUNDED,
+    CLOSED
+}

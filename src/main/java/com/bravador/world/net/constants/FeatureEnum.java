@@ -1,0 +1,5 @@
+package com.bravador.world.net.constants;
+
+public enum FeatureEnum {
+    MAP_VR
+}

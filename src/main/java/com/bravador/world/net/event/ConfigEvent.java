@@ -1,0 +1,13 @@
+package com.bravador.world.net.event;
+
+public class ConfigEvent {
+    private final boolean needVerificationCode;
+
+    public ConfigEvent(boolean needVerificationCode) {
+        this.needVerificationCode = needVerificationCode;
+    }
+
+    public boolean isNeedVerificationCode() {
+        return needVerificationCode;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK's map control settings.
+package com.baidu.mapapi.map;
+
+public final class UiSettings {
+    boolean compassEnabled = true;
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+}
