@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     public void initHomeMapAndRequestPermission() {
         viewBinding.btInitMap.setVisibility(View.GONE);
         if (homeFragment == null)
-            homeFragment = new HomeFragment();
+            fragmentManager.beginTransaction().add(R.id.lay_content, homeFragment = new HomeFragment(), HomeFragment.class.getSimpleName()).hide(homeFragment).commitAllowingStateLoss();
         else
             homeFragment.restartLocation();
     }

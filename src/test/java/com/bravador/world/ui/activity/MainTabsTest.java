@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bravador.world.net.common.vo.CountryVO;
+import com.bravador.world.net.constants.Constant;
 import com.bravador.world.ui.dialog.VipDialog;
 import com.bravador.world.ui.fragment.SplashFragment;
 import com.lorvoria.jiejing.R;
@@ -45,6 +47,17 @@ public class MainTabsTest extends ScreenTestSupport {
         assertEquals("再按一次返回退出", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theMapButtonAddsTheHomeMapOnceLocationIsGranted() {
+        Constant.IS_INIT_MAP = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        main.findViewById(R.id.btInitMap).performClick();
+        showTab(main, 0, TABS[0]);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(TABS[0]).isVisible());
     }
 
     @Test
