@@ -102,7 +102,7 @@ public class StubServer {
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         start(port);
-        System.out.println("StubServer listening on http://127.0.0.1:" + port + "/");
+        System.out.println("StubServer listening on port " + port);
     }
 
     /** For tests only: the code last sent to this phone, or null. */

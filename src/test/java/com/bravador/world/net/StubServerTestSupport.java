@@ -41,6 +41,11 @@ public abstract class StubServerTestSupport {
         server.stop();
     }
 
+    /** The backend stand-in's address, from the app's setting. */
+    protected static String base() {
+        return com.bravador.world.net.util.PublicUtil.metadata(org.robolectric.RuntimeEnvironment.getApplication(), "API_BASE_URL");
+    }
+
     /** The next posted event of this type, skipping others. */
     protected <E> E await(Class<E> type) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

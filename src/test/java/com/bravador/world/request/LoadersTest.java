@@ -103,12 +103,12 @@ public class LoadersTest extends StubServerTestSupport {
 
     @Test
     public void requestSenderFetchesTheBodyOrReportsFailure() throws Exception {
-        RequestSender.getInstance().fetch("http://127.0.0.1:18080/map/panorama?lat=39.9163&lng=116.3972", new BaseMessageEvent<Object>());
+        RequestSender.getInstance().fetch(base() + "map/panorama?lat=39.9163&lng=116.3972", new BaseMessageEvent<Object>());
         BaseMessageEvent<?> found = await(BaseMessageEvent.class);
         assertTrue(found.success);
         assertTrue(found.result, found.result.contains("\"pid\":\"pano-gugong\""));
 
-        RequestSender.getInstance().fetch("http://127.0.0.1:18080/missing", new BaseMessageEvent<Object>());
+        RequestSender.getInstance().fetch(base() + "missing", new BaseMessageEvent<Object>());
         assertFalse(await(BaseMessageEvent.class).success);
     }
 }

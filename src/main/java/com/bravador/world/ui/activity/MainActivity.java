@@ -229,6 +229,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                     verifyPermissions();
                 } else {
                     initHomeMapAndRequestPermission();
+                    setCurrentIndex(0);
                 }
                 break;
 

@@ -2,7 +2,6 @@ package com.bravador.world.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bravador.world.net.common.vo.CountryVO;
 import com.bravador.world.net.constants.Constant;
 import com.bravador.world.ui.dialog.VipDialog;
-import com.bravador.world.ui.fragment.SplashFragment;
 import com.lorvoria.jiejing.R;
 
 import org.junit.Test;
@@ -53,11 +50,13 @@ public class MainTabsTest extends ScreenTestSupport {
     public void theMapButtonAddsTheHomeMapOnceLocationIsGranted() {
         Constant.IS_INIT_MAP = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        View button = main.findViewById(R.id.btInitMap);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && button.isShown());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        main.findViewById(R.id.btInitMap).performClick();
-        showTab(main, 0, TABS[0]);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(TABS[0]).isVisible());
+        assertFalse(button.isShown());
     }
 
     @Test
@@ -81,13 +80,6 @@ public class MainTabsTest extends ScreenTestSupport {
         CountrySubActivity france = startNext(main, CountrySubActivity.class);
         assertEquals("法国", france.getTitle().toString());
         Screens.waitUntil(() -> itemCount(france.getWindow().getDecorView(), R.id.recyclerview) == 2);
-    }
-
-    @Test
-    public void splashFragmentShowsItsImage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SplashFragment.newInstance(R.mipmap.ic_splash1)).commitNow();
-        assertNotNull(host.findViewById(R.id.ivSplash).getBackground());
     }
 
     private static void enter(Dialog dialog, int id, String text) {

@@ -94,14 +94,14 @@ public class MeScreensTest extends StubServerTestSupport {
         qrCode.getPixels(pixels, 0, qrCode.getWidth(), 0, 0, qrCode.getWidth(), qrCode.getHeight());
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qrCode.getWidth(), qrCode.getHeight(), pixels)))).getText();
-        assertEquals("http://127.0.0.1:18080/download", decoded);
+        assertEquals(base() + "download", decoded);
 
         share.viewBinding.btShare.performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1:18080/download"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(base() + "download"));
     }
 
     @Test
@@ -116,9 +116,9 @@ public class MeScreensTest extends StubServerTestSupport {
 
     @Test
     public void webActivityShowsTheSpotsPage() {
-        ScenicSpotVO spot = new Gson().fromJson("{\"name\":\"故宫\",\"url\":\"http://127.0.0.1:18080/spot/0\"}", ScenicSpotVO.class);
+        ScenicSpotVO spot = new Gson().fromJson("{\"name\":\"故宫\",\"url\":\"" + base() + "spot/0\"}", ScenicSpotVO.class);
         WebActivity web = Screens.startedBy(WebActivity.class, host -> WebActivity.startMe(host, spot)).get();
-        assertEquals("http://127.0.0.1:18080/spot/0", shadowOf(web.viewBinding.webView).getLastLoadedUrl());
+        assertEquals(base() + "spot/0", shadowOf(web.viewBinding.webView).getLastLoadedUrl());
         assertEquals("故宫", web.getTitle().toString());
     }
 }
