@@ -18,7 +18,6 @@ public class PanoramaView extends View {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PanoramaViewListener listener;
-    private ImageDefinition imageDefinition;
     private boolean destroyed;
 
     public PanoramaView(Context context) {
@@ -31,7 +30,6 @@ public class PanoramaView extends View {
     }
 
     public void setPanoramaImageLevel(ImageDefinition definition) {
-        imageDefinition = definition;
     }
 
     public void setPanoramaViewListener(PanoramaViewListener listener) {

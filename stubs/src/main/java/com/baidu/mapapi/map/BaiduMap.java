@@ -37,9 +37,6 @@ public class BaiduMap {
     int mapType = MAP_TYPE_NORMAL;
     MapStatus status = new MapStatus(0, new LatLng(39.915, 116.404), 12);
     private boolean loaded;
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled = true;
-    private MyLocationConfiguration myLocationConfiguration;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
     OnMarkerClickListener markerClickListener;
@@ -112,11 +109,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     /** Nothing hands this map any my-location data. */
@@ -125,7 +120,6 @@ public class BaiduMap {
     }
 
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
