@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the API behind com.bravador.world.net) and for the map company's
 // place search and panorama look-up: one small HTTP server on this machine. It answers from the
 // data files in resources/stubserver and from what was registered, issued and ordered since it
-// started. No payment completes here: orders stay unpaid unless test code calls markPaid.
+// started. No payment completes here: every order stays unpaid; only test code can mark one paid.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -54,7 +54,7 @@ public class StubServer {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
-    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong orderCounter = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
 
@@ -67,7 +67,7 @@ public class StubServer {
         }
     }
 
-    private static class Order {
+    static class Order {
         final String user;
         final JsonObject product;
         String status = "PENDING";
@@ -109,15 +109,6 @@ public class StubServer {
     public String lastSmsCode(String phone) {
         SmsCode sms = smsCodes.get(phone);
         return sms == null ? null : sms.code;
-    }
-
-    /** For tests only: what a completed payment would do. No HTTP route reaches it. */
-    public void markPaid(String orderNo) {
-        Order order = orders.get(orderNo);
-        if (order != null && "PENDING".equals(order.status)) {
-            order.paidAt = System.currentTimeMillis();
-            order.status = "PAID";
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -24,6 +24,7 @@ import com.bravador.world.net.event.PayEvent;
 import com.bravador.world.net.event.RegisterLoginEvent;
 import com.bravador.world.net.event.SendSMSEvent;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import stubserver.TestPayments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,7 +111,7 @@ public class InterfaceManagerTest extends StubServerTestSupport {
         OrderVO order = service.createOrder(new CreateOrderDto(product.getId(), PayTypeEnum.ALIPAY_APP, "", "")).getData();
         assertEquals(PayStatusEnum.PENDING, service.orderStatus(new OrderStatusDto(order.getOrderNo())).getData().getPayStatus());
         assertTrue(service.userFeatures(new BaseDto()).getData().isEmpty());
-        server.markPaid(order.getOrderNo());
+        TestPayments.markPaid(server, order.getOrderNo());
         assertEquals(PayStatusEnum.PAID, service.orderStatus(new OrderStatusDto(order.getOrderNo())).getData().getPayStatus());
         CacheUtils.getLoginData().setUserFeatures(service.userFeatures(new BaseDto()).getData());
         assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));

@@ -30,6 +30,7 @@ import com.lorvoria.jiejing.R;
 import com.lorvoria.jiejing.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import stubserver.TestPayments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +92,7 @@ public class PayVipActivityTest extends StubServerTestSupport {
 
         String orderNo = HttpUtils.getInstance().getService(CommonApiService.class)
                 .createOrder(new CreateOrderDto(3, PayTypeEnum.WXPAY_APP, "", "")).getData().getOrderNo();
-        server.markPaid(orderNo);
+        TestPayments.markPaid(server, orderNo);
         weChatAnswers(0, orderNo);
         Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "支付成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
