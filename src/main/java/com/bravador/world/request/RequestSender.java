@@ -56,6 +56,8 @@ public class RequestSender {
                     postEvent();
                 } catch (Exception e) {
                     postEvent();
+                } finally {
+                    response.close();
                 }
             }
 

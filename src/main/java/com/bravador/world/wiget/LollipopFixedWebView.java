@@ -153,8 +153,9 @@ public class LollipopFixedWebView extends WebView {
                     mHttpURLConnection.setConnectTimeout(5000);
                     mHttpURLConnection.setRequestMethod("GET");
                     int responseCode = mHttpURLConnection.getResponseCode();
-                    // Only a 200 builds a response. Any other status or an exception falls through
-                    // to null, which leaves the request to the WebView's own loading.
+                    // Only a 200 builds a response. Any other status or an exception disconnects
+                    // and falls through to null, which leaves the request to the WebView's own
+                    // loading.
                     if (responseCode == 200) {
                         String contentType;
                         InputStream inputStream = mHttpURLConnection.getInputStream();
@@ -190,6 +191,9 @@ public class LollipopFixedWebView extends WebView {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (mHttpURLConnection != null) {
+                    mHttpURLConnection.disconnect();
                 }
                 return null;
             }

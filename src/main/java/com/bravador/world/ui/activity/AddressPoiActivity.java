@@ -135,6 +135,8 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
                     EventBus.getDefault().post(messageEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed lookup counts as no panorama.
+                    EventBus.getDefault().post(new PanoramaEvent());
                 }
             }
         });

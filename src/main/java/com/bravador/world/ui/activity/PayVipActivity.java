@@ -59,14 +59,15 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
     private IWXAPI api;
     /**
      * Keeps the polling loop in getOrderStatus running. It is set true when polling starts and
-     * false once the order reaches PAID, REFUNDED or CLOSED.
+     * false once the order reaches PAID, REFUNDED or CLOSED, a query fails, or the screen is
+     * destroyed.
      */
     private AtomicBoolean shouldLoading = new AtomicBoolean();
 
     /**
      * The service calls here are synchronous, so polling runs on its own thread. Each final status
-     * stops the loop and posts one PayResultEvent, and payResultEvent then hides the progress
-     * shown here.
+     * or failed query stops the loop and posts one PayResultEvent, and payResultEvent then hides
+     * the progress shown here.
      */
     private void getOrderStatus(String orderNo) {
         showProgress();
@@ -120,6 +121,10 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
                                 EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult("交易已关闭"));
                                 break;
                         }
+                    } else {
+                        // A failed query ends the polling and shows the server's message.
+                        shouldLoading.set(false);
+                        EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult(dataResponse.getMsg()));
                     }
                 }
             }
@@ -421,8 +426,9 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
     @Override
     public void onDestroy() {
         // PayDao drops its reference to this activity first, and EventBus unregistration comes
-        // after super.onDestroy.
+        // after super.onDestroy. Order polling stops after its current query.
         PayDao.getInstance().setActivity(null);
+        shouldLoading.set(false);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -170,8 +170,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // If the cache for this type holds items, requestData shows them instead of requesting the
-        // next page.
+        // The cache stands only for the first page, so the next page is always requested.
         pageIndex++;
         requestData();
     }
@@ -208,7 +207,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     private void refreshSearch(RefreshLayout refreshLayout) {
-        pageIndexSearch = 0;
         search(false);
     }
 
@@ -221,22 +219,26 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     private int pageIndex = 0;
     private int pageSize = 20;
     private boolean isRequesting;
+    private boolean searchAgain;
 
     /**
-     * With more == false the search restarts at page 0. A blank keyword or an in-flight request
-     * drops the call, but only after the page index has been reset.
+     * With more == false the search restarts at page 0, with more == true it asks for the next
+     * page. A blank keyword or an in-flight request drops the call, leaves the page index as it
+     * was and ends the pull indicator.
      */
     private void search(boolean more) {
-        if (!more) {
-            pageIndexSearch = 0;
-        }
         String kwd = viewBinding.etSearch.getText().toString();
-        if (TextUtils.isEmpty(kwd.trim()))
+        if (TextUtils.isEmpty(kwd.trim()) || isRequesting) {
+            if (isRequesting && !more) {
+                searchAgain = true;
+            }
+            viewBinding.srlSearch.finishRefresh();
+            viewBinding.srlSearch.finishLoadMore();
             return;
-        if (isRequesting)
-            return;
-        // This flag is cleared only in processStreetViewListData. Until that handler runs, every
-        // further search is ignored.
+        }
+        pageIndexSearch = more ? pageIndexSearch + 1 : 0;
+        // This flag is cleared only in processStreetViewListData. Until that handler runs, further
+        // searches are dropped; a new search dropped meanwhile is sent again from there.
         isRequesting = true;
         showProgress();
         // The search uses the city from the current location and pages of pageSize (20). The reply
@@ -245,7 +247,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     private void loadMoreSearch(RefreshLayout refreshLayout) {
-        pageIndexSearch++;
         search(true);
     }
 
@@ -255,9 +256,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         List<ScenicSpotVO> recommendData = (List<ScenicSpotVO>) StreetListCache.get(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet",
                 new TypeToken<List<ScenicSpotVO>>() {
                 }.getType());
-        // A missing or empty cache triggers a network request. Otherwise the cached list is shown
-        // and no request is made.
-        if (recommendData == null || recommendData.isEmpty()) {
+        // A later page, or a missing or empty cache, triggers a network request. Otherwise the
+        // cached first page is shown and no request is made.
+        if (pageIndex > 0 || recommendData == null || recommendData.isEmpty()) {
             showProgress();
             // The third argument is true only for type 2.
             ScenicSpotLoader.searchScenicSpots("", type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
@@ -276,8 +277,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         // returns, so a failed search does not block later ones.
         hideProgress();
         isRequesting = false;
-        // Both a failed request and an empty result fall back to the recommended list and show a
-        // toast.
+        if (searchAgain) {
+            // The keyword changed while this request was out: its reply is dropped and the current
+            // text is searched.
+            searchAgain = false;
+            search(false);
+            return;
+        }
+        // Both a failed request and an empty first page fall back to the recommended list and
+        // show a toast.
         if (!streetMessageEvent.success) {
             viewBinding.llSearchResult.setVisibility(View.GONE);
             viewBinding.tvSearchResult.setVisibility(View.GONE);
@@ -290,6 +298,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         }
         List<PoiModel> recommendData = streetMessageEvent.response.getData();
         if (recommendData == null || recommendData.isEmpty()) {
+            if (pageIndexSearch > 0) {
+                // An empty later page keeps the results already shown and ends paging.
+                viewBinding.srlSearch.finishLoadMore();
+                viewBinding.srlSearch.setEnableLoadMore(false);
+                return;
+            }
             viewBinding.llSearchResult.setVisibility(View.GONE);
             viewBinding.tvSearchResult.setVisibility(View.GONE);
             viewBinding.llRecommend.setVisibility(View.VISIBLE);
@@ -325,9 +339,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             PagedList pagedList = streetViewListMessageEvent.response.getData();
             if (pagedList != null && pagedList.getContent() != null) {
                 List<ScenicSpotVO> list = pagedList.getContent();
-                // Every received page is saved under the same type key, whatever its page index.
-                StreetListCache.put(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
+                // Only the first page is saved, as requestData shows the cache in its place.
                 if (pageIndex == 0) {
+                    StreetListCache.put(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
                     adapter.setItems(list);
                 } else {
                     adapter.addItems(list);

@@ -139,16 +139,13 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        pageIndex = 0;
-        // search(false) also resets pageIndex, so a refresh always reloads from page 0.
+        // search(false) resets pageIndex, so a refresh always reloads from page 0.
         search(false);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        pageIndex++;
-        // The page is advanced before search(true). If the call is dropped because the keyword is
-        // blank or a request is in flight, the index stays advanced.
+        // search(true) advances the page only when the request is sent.
         search(true);
     }
 
@@ -173,7 +170,6 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListSearchRecommendMessageEvent streetViewListMessageEvent) {
         hideProgress();
-        isRequesting = false;
         if (streetViewListMessageEvent != null) {
             PagedList pagedList = streetViewListMessageEvent.response.getData();
             if (pagedList != null && pagedList.getContent() != null) {
@@ -200,18 +196,18 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     private boolean isRequesting;
 
     /**
-     * With more == false the search restarts at page 0. A blank keyword or an in-flight request
-     * drops the call after that reset.
+     * With more == false the search restarts at page 0, with more == true it asks for the next
+     * page. A blank keyword or an in-flight request drops the call, leaves the page index as it
+     * was and ends the pull indicator.
      */
     private void search(boolean more) {
-        if (!more) {
-            pageIndex = 0;
-        }
         String kwd = viewBinding.etSearch.getText().toString();
-        if (TextUtils.isEmpty(kwd.trim()))
+        if (TextUtils.isEmpty(kwd.trim()) || isRequesting) {
+            viewBinding.srlSearch.finishRefresh();
+            viewBinding.srlSearch.finishLoadMore();
             return;
-        if (isRequesting)
-            return;
+        }
+        pageIndex = more ? pageIndex + 1 : 0;
         isRequesting = true;
         showProgress();
         // The keyword search uses the same source as the recommendations. The reply arrives in
@@ -234,12 +230,13 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                     adapter2.addItems(list);
                 }
                 if (list != null) {
-                    // A non-empty result shows the result panel. An empty one shows tvNoResult and
-                    // the recommendations instead.
-                    viewBinding.llSearchResult.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
-                    viewBinding.tvSearchResult.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
-                    viewBinding.tvNoResult.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
-                    viewBinding.llRecommend.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+                    // Any results shown, this page's or earlier ones, keep the result panel. With
+                    // none, tvNoResult and the recommendations show instead.
+                    boolean found = adapter2.getItemCount() > 0;
+                    viewBinding.llSearchResult.setVisibility(found ? View.VISIBLE : View.GONE);
+                    viewBinding.tvSearchResult.setVisibility(found ? View.VISIBLE : View.GONE);
+                    viewBinding.tvNoResult.setVisibility(found ? View.GONE : View.VISIBLE);
+                    viewBinding.llRecommend.setVisibility(found ? View.GONE : View.VISIBLE);
                     // The flag is true only when a full page of 20 or more arrived.
                     viewBinding.srlSearch.setEnableLoadMore(list.size() >= pageSize);
                 }

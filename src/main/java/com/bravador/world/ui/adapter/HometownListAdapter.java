@@ -17,6 +17,7 @@ import com.bravador.world.net.CacheUtils;
 import com.bravador.world.net.common.vo.ScenicSpotPosterVO;
 import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.net.constants.FeatureEnum;
+import com.bumptech.glide.Glide;
 import com.lorvoria.jiejing.R;
 
 import java.util.ArrayList;
@@ -91,11 +92,16 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
 
     /**
      * Only the first two posters are used. URLs are the prefix plus the relative path, e.g.
-     * ".../selteza/" + "a.jpg". Posters with empty URLs are skipped, and any exception is printed
+     * ".../selteza/" + "a.jpg". Both images are cleared first, so a recycled row keeps nothing of
+     * the spot it showed before; posters with empty URLs are skipped, and any exception is printed
      * and swallowed.
      */
     private void loadPosters(ImageView image1, ImageView image2, List<ScenicSpotPosterVO> posters) {
         try {
+            Glide.with(image1.getContext()).clear(image1);
+            Glide.with(image2.getContext()).clear(image2);
+            image1.setImageDrawable(null);
+            image2.setImageDrawable(null);
             if (posters == null || posters.size() == 0) {
                 return;
             }

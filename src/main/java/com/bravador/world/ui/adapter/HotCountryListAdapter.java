@@ -20,7 +20,7 @@ import java.util.List;
 public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAdapter.HotCountryViewHolder> {
 
     /**
-     * Null until addCountries is called. There is no setter, so the list only grows.
+     * Null until setCountries or addCountries is called.
      */
     private List<CountryVO> countries;
     private OnHotCountryClickListener listener;
@@ -58,6 +58,11 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
         if (listener != null) {
             listener.onCountryClick(countryVO);
         }
+    }
+
+    public void setCountries(List<CountryVO> countries) {
+        this.countries = countries;
+        notifyDataSetChanged();
     }
 
     /**

@@ -275,6 +275,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        countDownTimer.cancel();
         // This pairs with the registration in initViews. After detaching, config, SMS and register
         // results no longer reach this dialog.
         if (EventBus.getDefault().isRegistered(this)) {

@@ -248,7 +248,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
             OverlayOptions option = new MarkerOptions()
                     .position(locationPoint)
                     .icon(bitmap);
-            //在地图上添加Marker，并显示
+            //在地图上添加Marker，并显示；上一次的位置标记先清掉
+            baiduMap.clear();
             baiduMap.addOverlay(option);
 
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));

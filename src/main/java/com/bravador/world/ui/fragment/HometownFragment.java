@@ -106,6 +106,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
                     hometownAdapter.addHometowns(vos);
                 }
                 binding.refreshLayout.setEnableLoadMore(vos.size() >= pageSize);
+            } else if (pageIndex > 0) {
+                // A failed page is asked for again on the next pull.
+                pageIndex--;
             }
         }
         binding.refreshLayout.finishLoadMore();

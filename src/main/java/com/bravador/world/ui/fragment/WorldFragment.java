@@ -131,13 +131,15 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
             List<CountryVO> list = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 CountryVO countryVO = data.get(i);
-                // Popular countries are copied into the strip with addCountries, which adds to
-                // what the strip already holds, even on page 0.
+                // Popular countries are copied into the strip, which page 0 replaces like the
+                // grid and later pages add to.
                 if(countryVO.isPopular()){
                     list.add(countryVO);
                 }
             }
-            if(!list.isEmpty()){
+            if (page == 0) {
+                hotCountryAdapter.setCountries(list);
+            } else if(!list.isEmpty()){
                 hotCountryAdapter.addCountries(list);
             }
         }

@@ -54,6 +54,12 @@ public class HomeMapTest extends ScreenTestSupport {
         assertEquals(116.3972, MyApplication.getInstance().getLocation().getLongitude(), 1e-9);
         main.findViewById(R.id.ivPanorama).performClick();
         assertEquals(39.9163, shadowOf(main).getNextStartedActivity().getDoubleExtra("lat", 0), 1e-9);
+
+        setDeviceLocation(39.9055, 116.3976);
+        main.findViewById(R.id.ivMyLocation).performClick();
+        Screens.waitUntil(() -> MyApplication.getInstance().getLocation().getLatitude() == 39.9055);
+        assertEquals(1, markers(map).size());
+        assertEquals(39.9055, markers(map).get(0).getPosition().latitude, 1e-9);
     }
 
     @Test

@@ -10,14 +10,24 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.bravador.world.event.StreetMessageEvent;
+import com.bravador.world.net.DataResponse;
+import com.bravador.world.net.PagedList;
+import com.bravador.world.net.common.vo.ScenicSpotVO;
 import com.bravador.world.ui.dialog.VipDialog;
 import com.dalmezo.streetview.fragment.VrListFragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorvoria.jiejing.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest extends ScreenTestSupport {
@@ -78,8 +88,20 @@ public class ListScreensTest extends ScreenTestSupport {
         keyword.setText("·");
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Screens.waitUntil(() -> itemCount(root, R.id.rvSearch) == 20);
+        keyword.setText(" ");
+        assertTrue(loadMore(root, R.id.srlSearch));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        keyword.setText("·");
         assertTrue(loadMore(root, R.id.srlSearch));
         Screens.waitUntil(() -> itemCount(root, R.id.rvSearch) == 24);
         assertFalse(loadMore(root, R.id.srlSearch));
+
+        StreetMessageEvent.SearchStreetViewListMessageEvent emptyPage = new StreetMessageEvent.SearchStreetViewListMessageEvent();
+        emptyPage.response = new Gson().fromJson("{\"code\":0,\"data\":{\"content\":[]}}",
+                new TypeToken<DataResponse<PagedList<ScenicSpotVO>>>() { }.getType());
+        EventBus.getDefault().post(emptyPage);
+        assertEquals(24, itemCount(root, R.id.rvSearch));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.llSearchResult).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.tvNoResult).getVisibility());
     }
 }

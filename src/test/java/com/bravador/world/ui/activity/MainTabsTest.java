@@ -2,6 +2,7 @@ package com.bravador.world.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,19 @@ import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravador.world.net.common.vo.CountryVO;
+import com.bravador.world.net.common.vo.ScenicSpotVO;
+import com.bravador.world.ui.adapter.HometownListAdapter;
 import com.bravador.world.net.constants.Constant;
 import com.bravador.world.ui.dialog.VipDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorvoria.jiejing.R;
 
 import org.junit.Test;
@@ -24,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends ScreenTestSupport {
@@ -60,12 +69,22 @@ public class MainTabsTest extends ScreenTestSupport {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void hometownListsTheUploadsAndEndsPagingAfterAShortPage() throws Exception {
         View hometown = showTab(startMain(), 1, TABS[1]);
         Screens.waitUntil(() -> itemCount(hometown, R.id.recyclerView) == 5);
         assertFalse(loadMore(hometown, R.id.refreshLayout));
         clickItem(hometown, R.id.recyclerView, 4, R.id.item_layout);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+
+        HometownListAdapter spots = new HometownListAdapter(spot -> { });
+        spots.setHometowns(new Gson().fromJson("[{\"name\":\"老街\",\"posters\":[{\"url\":\"u1a.jpg\"}]},{\"name\":\"渔村\"}]",
+                new TypeToken<List<ScenicSpotVO>>() { }.getType()));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter<?>) spots;
+        RecyclerView.ViewHolder row = rows.createViewHolder(hometown.findViewById(R.id.recyclerView), 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.image1)).getDrawable());
     }
 
     @Test

@@ -105,6 +105,24 @@ public class PayVipActivityTest extends StubServerTestSupport {
     }
 
     @Test
+    public void orderPollingEndsOnAFailedQueryAndWhenTheScreenCloses() throws Exception {
+        LoginInterface.registerLogin2("13900000002", "secret1");
+        assertTrue(await(RegisterLoginEvent.class).isSuccess());
+        ActivityController<PayVipActivity> controller = openPayVip();
+        weChatAnswers(0, "SO-unknown");
+        Screens.waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        String orderNo = HttpUtils.getInstance().getService(CommonApiService.class)
+                .createOrder(new CreateOrderDto(3, PayTypeEnum.WXPAY_APP, "", "")).getData().getOrderNo();
+        weChatAnswers(0, orderNo);
+        Thread.sleep(1000);
+        controller.pause().stop().destroy();
+        TestPayments.markPaid(server, orderNo);
+        Thread.sleep(3500);
+        assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
+    }
+
+    @Test
     public void payRowsFollowTheConfig() {
         Map<String, String> configs = new HashMap<>();
         configs.put("disableAlipay", "true");

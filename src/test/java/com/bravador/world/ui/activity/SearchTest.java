@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.bravador.world.util.StreetListCache;
 import com.lorvoria.jiejing.R;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ScreenTestSupport {
@@ -46,9 +49,15 @@ public class SearchTest extends ScreenTestSupport {
 
     @Test
     public void domesticSearchAsYouTypeInternationalOnEnterAndAPlaceWithDistanceAndPanorama() throws Exception {
+        View recommended = Screens.startedBy(SearchActivity.class, host -> SearchActivity.startIntent(host, 1)).get().getWindow().getDecorView();
+        Screens.waitUntil(() -> itemCount(recommended, R.id.rvStreet) == 20);
+        assertTrue(loadMore(recommended, R.id.srlStreet));
+        Screens.waitUntil(() -> itemCount(recommended, R.id.rvStreet) == 24);
+        assertEquals(20, ((List<?>) StreetListCache.get("baiduStreet", List.class)).size());
+
         SearchActivity search = startSearch();
-        AddressPoiActivity place = openPlace(search, "故宫");
         View root = search.getWindow().getDecorView();
+        AddressPoiActivity place = openPlace(search, "故宫");
         EditText keyword = search.findViewById(R.id.etSearch);
         search.findViewById(R.id.ivChange).performClick();
         keyword.setText("巴黎");
@@ -57,6 +66,10 @@ public class SearchTest extends ScreenTestSupport {
         assertEquals(1, itemCount(root, R.id.rvSearch));
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Screens.waitUntil(() -> itemCount(root, R.id.rvSearch) == 2);
+        search.findViewById(R.id.ivChange).performClick();
+        keyword.setText("天");
+        keyword.setText("天坛");
+        Screens.waitUntil(() -> itemCount(root, R.id.rvSearch) == 1);
 
         View placeRoot = place.getWindow().getDecorView();
         assertEquals("故宫博物院", text(placeRoot, R.id.tvAddressName));
