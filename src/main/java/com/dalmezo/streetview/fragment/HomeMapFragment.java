@@ -667,13 +667,15 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
     }
 
     /**
-     * Location stops before the map view is destroyed, because each fix draws on baiduMap. The
-     * dialog is dismissed so it does not outlive the view.
+     * Location stops before the map view is destroyed, because each fix draws on baiduMap; its
+     * client is dropped so that a new view starts its own. The dialog is dismissed so it does not
+     * outlive the view.
      */
     @Override
     public void onDestroyView() {
         if (locationClient != null) {
             locationClient.stop();
+            locationClient = null;
         }
         baiduMap.setMyLocationEnabled(false);
         binding.mapView.onDestroy();
@@ -721,9 +723,9 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
     }
 
     /**
-     * Idempotent: only the first call builds a client, so repeated grants or settings returns
-     * never start a second listener. The zoom gate is attached here too, so it is active only once
-     * location has started.
+     * Idempotent: only the first call for a view builds a client, so repeated grants or settings
+     * returns never start a second listener. The zoom gate is attached here too, so it is active
+     * only once location has started.
      */
     public void startLocation() {
         if (locationClient != null) {

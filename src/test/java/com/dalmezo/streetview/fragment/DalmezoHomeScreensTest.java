@@ -168,7 +168,8 @@ public class DalmezoHomeScreensTest extends StubServerTestSupport {
         fix.setLongitude(116.3972);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        View root = show(new HomeMapFragment());
+        HomeMapFragment fragment = new HomeMapFragment();
+        View root = show(fragment);
         BaiduMap map = ((MapView) root.findViewById(R.id.mapView)).getMap();
         assertEquals(39.9163, MyApplication.getInstance().getLocation().getLatitude(), 1e-9);
         assertEquals(13, ((List<?>) mapField(map, "markers")).size());
@@ -182,6 +183,11 @@ public class DalmezoHomeScreensTest extends StubServerTestSupport {
         map.animateMapStatus(MapStatusUpdateFactory.zoomTo(19f));
         assertEquals(15f, map.getMapStatus().zoom, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipScaleDialog);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        map = ((MapView) fragment.requireView().findViewById(R.id.mapView)).getMap();
+        map.animateMapStatus(MapStatusUpdateFactory.zoomTo(19f));
+        assertEquals(15f, map.getMapStatus().zoom, 0);
         logIn("{\"feature\":\"MAP_VR\"}");
         map.animateMapStatus(MapStatusUpdateFactory.zoomTo(19f));
         assertEquals(19f, map.getMapStatus().zoom, 0);

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base of the tab fragments. The binding exists from onCreateView on. initViews and initListeners
- * run once the view is created, or, for a lazy fragment, the first time it is shown. A fragment
+ * run once each view is created, or, for a lazy fragment, the first time it is shown. A fragment
  * with @Subscribe methods is registered with EventBus while its view exists.
  */
 public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment {
@@ -199,6 +199,8 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     @Override
     public void onDestroyView() {
         hideLoading();
+        // A view created again is set up again.
+        initialized = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
