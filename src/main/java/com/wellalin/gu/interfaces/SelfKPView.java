@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.wellalin.gu.bean.ADBean;
 import com.wellalin.gu.image.ImageLoader;
@@ -49,11 +50,47 @@ public class SelfKPView extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Attaching again starts the countdown again.
+        countDownTimer.cancel();
+    }
+
     public void setADListener(AdDisplayListener listener) {
         this.adListener = listener;
     }
 
-    protected SelfKPView() {
-        super(null);
+    /**
+     * The ad image fills the view, with the close button in its top right corner. The view hides
+     * itself when the 5-second countdown ends or the close button is tapped.
+     */
+    protected SelfKPView(Context context) {
+        super(context);
+        this.context = context;
+        adImage = new ImageView(context);
+        adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(adImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        TextView skip = new TextView(context);
+        skip.setText("跳过");
+        LayoutParams skipParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        skipParams.addRule(ALIGN_PARENT_TOP);
+        skipParams.addRule(ALIGN_PARENT_RIGHT);
+        addView(skip, skipParams);
+        closeView = skip;
+        countDownTimer = new CountDownTimer(5000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                setVisibility(GONE);
+            }
+        };
+        closeView.setOnClickListener(v -> {
+            countDownTimer.cancel();
+            setVisibility(GONE);
+        });
     }
 }
