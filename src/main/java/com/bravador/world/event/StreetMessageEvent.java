@@ -9,10 +9,10 @@ import java.util.List;
 
 public class StreetMessageEvent {
 
-    public static class StreetViewListMessageEvent2 extends BaseMessageEvent<PagedList<ScenicSpotVO>> {
+    public static class SearchActivityStreetViewListMessageEvent extends BaseMessageEvent<PagedList<ScenicSpotVO>> {
     }
 
-    public static class StreetViewListMessageEvent3 extends BaseMessageEvent<PagedList<ScenicSpotVO>> {
+    public static class AddressPoiStreetViewListMessageEvent extends BaseMessageEvent<PagedList<ScenicSpotVO>> {
     }
 
     public static class StreetViewListSearchRecommendMessageEvent extends BaseMessageEvent<PagedList<ScenicSpotVO>> {

@@ -59,21 +59,21 @@ public class InterfaceManager {
             });
         }
 
-        public static void Login(String userName, String password) {
+        public static void login(String userName, String password) {
             AppExecutors.runNetworkIO(() -> {
                 DataResponse<LoginVO> response = keepLogin(service().login(new LoginDto(userName, password, null)), userName, password);
                 EventBus.getDefault().post(new AutoLoginEvent(response.success(), response.getMsg()));
             });
         }
 
-        public static void loadConfigs2() {
+        public static void loadVerificationCodeConfig() {
             AppExecutors.runNetworkIO(() -> {
                 fetchConfigs();
                 EventBus.getDefault().post(new ConfigEvent(CacheUtils.getLoginData().getConfigBoolean("needVerificationCode", false)));
             });
         }
 
-        public static void registerLogin2(String phone, String password) {
+        public static void registerLogin(String phone, String password) {
             AppExecutors.runNetworkIO(() -> {
                 DataResponse<LoginVO> response = keepLogin(service().register(new LoginDto(phone, password, null)), phone, password);
                 EventBus.getDefault().post(new RegisterLoginEvent(response.success(), response.getMsg()));

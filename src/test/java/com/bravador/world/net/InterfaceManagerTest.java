@@ -39,7 +39,7 @@ public class InterfaceManagerTest extends StubServerTestSupport {
     private static final String PHONE = "13800001111";
 
     private void register() throws InterruptedException {
-        LoginInterface.registerLogin2(PHONE, "secret1");
+        LoginInterface.registerLogin(PHONE, "secret1");
         assertTrue(await(RegisterLoginEvent.class).isSuccess());
     }
 
@@ -49,7 +49,7 @@ public class InterfaceManagerTest extends StubServerTestSupport {
         assertTrue(await(AutoLoginEvent.class).isSuccess());
         assertTrue(CacheUtils.isNeedPay());
         assertFalse(CacheUtils.getConfig("wxappId", "").isEmpty());
-        LoginInterface.loadConfigs2();
+        LoginInterface.loadVerificationCodeConfig();
         assertFalse(await(ConfigEvent.class).isNeedVerificationCode());
     }
 
@@ -57,18 +57,18 @@ public class InterfaceManagerTest extends StubServerTestSupport {
     public void registerThenLoginAndWrongPasswordRefused() throws Exception {
         register();
         assertTrue(CacheUtils.isLogin());
-        LoginInterface.registerLogin2(PHONE, "secret1");
+        LoginInterface.registerLogin(PHONE, "secret1");
         assertFalse(await(RegisterLoginEvent.class).isSuccess());
 
         CacheUtils.exitLogin();
         assertFalse(CacheUtils.isLogin());
-        LoginInterface.Login(PHONE, "wrong-password");
+        LoginInterface.login(PHONE, "wrong-password");
         AutoLoginEvent refused = await(AutoLoginEvent.class);
         assertFalse(refused.isSuccess());
         assertEquals("用户名或密码错误", refused.getMsg());
         assertFalse(CacheUtils.isLogin());
 
-        LoginInterface.Login(PHONE, "secret1");
+        LoginInterface.login(PHONE, "secret1");
         assertTrue(await(AutoLoginEvent.class).isSuccess());
         assertEquals(PHONE, CacheUtils.getUserPassword().getUserName());
         assertEquals(PHONE, CacheUtils.getLoginData().getUserName());

@@ -109,9 +109,9 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
             adapter.setSpots(cacheSpots);
         } else {
             // On a cache miss or an empty list, a fresh search starts. Its result arrives in
-            // getStreetListEvent as a StreetViewListMessageEvent3, which also fills this cache.
+            // getStreetListEvent as a AddressPoiStreetViewListMessageEvent, which also fills this cache.
             ScenicSpotLoader.searchScenicSpots("", mPoi.isWorld() ? "google" : "baidu", mPoi.isWorld(),
-                    0, new StreetMessageEvent.StreetViewListMessageEvent3());
+                    0, new StreetMessageEvent.AddressPoiStreetViewListMessageEvent());
         }
     }
 
@@ -151,7 +151,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent3 event) {
+    public void getStreetListEvent(StreetMessageEvent.AddressPoiStreetViewListMessageEvent event) {
         hideProgress();
         if (event != null) {
             PagedList<ScenicSpotVO> response = event.response.getData();

@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         if (pageIndex > 0 || recommendData == null || recommendData.isEmpty()) {
             showProgress();
             // The third argument is true only for type 2.
-            ScenicSpotLoader.searchScenicSpots("", type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
+            ScenicSpotLoader.searchScenicSpots("", type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, pageIndex, new StreetMessageEvent.SearchActivityStreetViewListMessageEvent());
         } else {
             adapter.setItems(recommendData);
             viewBinding.srlStreet.setEnableLoadMore(false);
@@ -333,7 +333,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent2 streetViewListMessageEvent) {
+    public void getStreetListEvent(StreetMessageEvent.SearchActivityStreetViewListMessageEvent streetViewListMessageEvent) {
         hideProgress();
         if (streetViewListMessageEvent != null) {
             PagedList pagedList = streetViewListMessageEvent.response.getData();

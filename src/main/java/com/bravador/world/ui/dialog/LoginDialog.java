@@ -77,7 +77,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                     Toast.makeText(context, "请输入密码", Toast.LENGTH_SHORT).show();
                 } else {
                     showLoading();
-                    LoginInterface.Login(phone, password);
+                    LoginInterface.login(phone, password);
                 }
                 break;
             case R.id.tvGoRegister:

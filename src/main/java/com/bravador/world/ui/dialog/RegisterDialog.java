@@ -68,7 +68,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         showLoading();
-        LoginInterface.loadConfigs2();//加载配置信息
+        LoginInterface.loadVerificationCodeConfig();//加载配置信息
     }
 
     private void initViews() {
@@ -174,7 +174,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
         if (needVerificationCode) {
             RegisterInterface.registerBySmsCode(url, pwd, verificationCode);//通过验证码注册
         } else {
-            LoginInterface.registerLogin2(url, pwd);//直接注册登录
+            LoginInterface.registerLogin(url, pwd);//直接注册登录
         }
     }
 

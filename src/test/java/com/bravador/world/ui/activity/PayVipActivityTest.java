@@ -67,7 +67,7 @@ public class PayVipActivityTest extends StubServerTestSupport {
 
     @Test
     public void listsProductsAsksForAgreementPaysUnpaidThenSucceedsOncePaid() throws Exception {
-        LoginInterface.registerLogin2("13900000001", "secret1");
+        LoginInterface.registerLogin("13900000001", "secret1");
         assertTrue(await(RegisterLoginEvent.class).isSuccess());
         ActivityController<PayVipActivity> controller = openPayVip();
         PayVipActivity payVip = controller.get();
@@ -106,7 +106,7 @@ public class PayVipActivityTest extends StubServerTestSupport {
 
     @Test
     public void orderPollingEndsOnAFailedQueryAndWhenTheScreenCloses() throws Exception {
-        LoginInterface.registerLogin2("13900000002", "secret1");
+        LoginInterface.registerLogin("13900000002", "secret1");
         assertTrue(await(RegisterLoginEvent.class).isSuccess());
         ActivityController<PayVipActivity> controller = openPayVip();
         weChatAnswers(0, "SO-unknown");
