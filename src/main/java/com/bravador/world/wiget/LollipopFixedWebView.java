@@ -36,7 +36,7 @@ public class LollipopFixedWebView extends WebView {
     public static Context getFixedContext(Context context) {
         // Only API 21 and 22 get a context built from an empty Configuration. Every other level
         // uses the caller's context unchanged.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;
@@ -156,10 +156,9 @@ public class LollipopFixedWebView extends WebView {
                     // Only a 200 builds a response. Any other status or an exception disconnects
                     // and falls through to null, which leaves the request to the WebView's own
                     // loading.
-                    if (responseCode == 200) {
-                        String contentType;
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = mHttpURLConnection.getInputStream();
-                        contentType = mHttpURLConnection.getHeaderField("Content-Type");
+                        String contentType = mHttpURLConnection.getHeaderField("Content-Type");
                         // Tries both header spellings, then sniffs the stream. Content type can
                         // still end up null.
                         if (StringUtils.isEmpty(contentType)) {

@@ -284,12 +284,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 startActivity(new Intent(context, AboutMeActivity.class));
                 break;
             case R.id.llPrivacy:/*隐私政策*/
-                // Page type 2 is the privacy policy and 1 is the user agreement, matching the two
-                // entries.
-                PrivacyActivity.startIntent(getContext(), 2);
+                PrivacyActivity.startIntent(getContext(), PrivacyActivity.PRIVACY_POLICY);
                 break;
             case R.id.llUserAgreement:/*用户协议*/
-                PrivacyActivity.startIntent(getContext(), 1);
+                PrivacyActivity.startIntent(getContext(), PrivacyActivity.USER_AGREEMENT);
                 break;
             case R.id.llShare:/*推荐分享*/
                 startActivity(new Intent(context, ShareAppActivity.class));

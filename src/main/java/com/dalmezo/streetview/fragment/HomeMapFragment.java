@@ -651,7 +651,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
             }
             break;
             case R.id.llPrivacy:
-                PrivacyActivity.startIntent(getContext(), 2);
+                PrivacyActivity.startIntent(getContext(), PrivacyActivity.PRIVACY_POLICY);
                 break;
             case R.id.llAbout:
                 startActivity(new Intent(context, AboutMeActivity.class));
@@ -660,7 +660,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
                 startActivity(new Intent(context, ShareAppActivity.class));
                 break;
             case R.id.llUserAgreement:
-                PrivacyActivity.startIntent(getContext(), 1);
+                PrivacyActivity.startIntent(getContext(), PrivacyActivity.USER_AGREEMENT);
                 break;
             default:
         }

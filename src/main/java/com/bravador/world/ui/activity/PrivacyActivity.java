@@ -20,11 +20,11 @@ import com.lorvoria.jiejing.R;
 public class PrivacyActivity extends BaseActivity<ActivityPrivacyBinding> {
 
     //用户协议和隐私政策
-    public static final int USER_AGREEMENT_AND_PROTOCOL = 3;
+    public static final int USER_AGREEMENT_AND_PRIVACY_POLICY = 3;
     //用户协议
     public static final int USER_AGREEMENT = 1;
     //隐私政策
-    public static final int PROTOCOL = 2;
+    public static final int PRIVACY_POLICY = 2;
     //会员协议
     public static final int VIP_AGREEMENT = 4;
     /**
@@ -65,7 +65,7 @@ public class PrivacyActivity extends BaseActivity<ActivityPrivacyBinding> {
         if (type == USER_AGREEMENT) {
             setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
-        } else if (type == PROTOCOL) {
+        } else if (type == PRIVACY_POLICY) {
             setTitle("隐私政策");
             webView.loadUrl(String.format("https://privacy.example/earthdq.html?n=%s&gs=%s&qq=%s", appName, company, kefuQQ));
         } else if (type == VIP_AGREEMENT) {

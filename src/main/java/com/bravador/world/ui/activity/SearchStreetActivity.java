@@ -107,7 +107,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             }
 
             @Override
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
 
             @Override

@@ -36,7 +36,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
                 PrivacyActivity.startIntent(getContext(), PrivacyActivity.USER_AGREEMENT);
                 break;
             case R.id.tvPrivacy:
-                PrivacyActivity.startIntent(getContext(), PrivacyActivity.PROTOCOL);
+                PrivacyActivity.startIntent(getContext(), PrivacyActivity.PRIVACY_POLICY);
                 break;
             case R.id.tvAgree:
                 dismiss();

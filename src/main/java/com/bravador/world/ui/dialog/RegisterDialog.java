@@ -258,10 +258,10 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                 validateAndRegister(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), confirmPasswordInput.getText().toString().trim());
                 break;
             case R.id.tvAgreement:
-                PrivacyActivity.startIntent(context, 1);
+                PrivacyActivity.startIntent(context, PrivacyActivity.USER_AGREEMENT);
                 break;
             case R.id.tvPrivacy:
-                PrivacyActivity.startIntent(context, 2);
+                PrivacyActivity.startIntent(context, PrivacyActivity.PRIVACY_POLICY);
                 break;
             case R.id.tvGoRegister:
                 dismiss();

@@ -40,7 +40,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
      * The request code of the app settings screen opened for the location permission; the tabs
      * react to it in onActivityResult.
      */
-    private static final int REQUEST_LOCATION_SETTINGS = 111;
+    protected static final int REQUEST_LOCATION_SETTINGS = 111;
 
     protected VB binding;
     protected int pageIndex = 0;

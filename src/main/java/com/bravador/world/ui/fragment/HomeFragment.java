@@ -516,8 +516,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 111 restarts location when the launched screen returns.
-        if (requestCode == 111) {
+        // The location settings screen restarts location when it returns.
+        if (requestCode == REQUEST_LOCATION_SETTINGS) {
             restartLocation();
         }
     }
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                 // Map type 2 becomes 1, and 1 becomes 0, which wraps to 2, so the button
                 // alternates between 1 and 2.
                 int mapType = baiduMap.getMapType() - 1;
-                setMapType2(mapType > 0 ? mapType : 2);
+                setMapType2(mapType > 0 ? mapType : BaiduMap.MAP_TYPE_SATELLITE);
                 break;
             case R.id.ivMapPlus:
                 zoomInMap();

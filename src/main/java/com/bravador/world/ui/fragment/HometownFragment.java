@@ -128,7 +128,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         super.onActivityResult(requestCode, resultCode, data);
         // The cast assumes the fragment is hosted by MainActivity. Otherwise this throws
         // ClassCastException.
-        if (requestCode == 111) {
+        if (requestCode == REQUEST_LOCATION_SETTINGS) {
             ((MainActivity) getActivity()).initHomeMapAndRequestPermission();
         }
     }

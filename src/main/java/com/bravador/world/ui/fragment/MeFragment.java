@@ -74,9 +74,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
             }
             break;
             case R.id.tvPrivacy:{
-                // This button and the agreement button open the same activity. They differ only in
-                // the number passed: 2 here, 1 for the agreement.
-                PrivacyActivity.startIntent(requireActivity(),2);
+                PrivacyActivity.startIntent(requireActivity(), PrivacyActivity.PRIVACY_POLICY);
             }
             break;
             case R.id.ivShare:{
@@ -84,7 +82,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
             }
             break;
             case R.id.tvAgreement:{
-                PrivacyActivity.startIntent(requireActivity(),1);
+                PrivacyActivity.startIntent(requireActivity(), PrivacyActivity.USER_AGREEMENT);
             }
             break;
             case R.id.tvFeedback:{

@@ -152,7 +152,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 111){
+        if(requestCode == REQUEST_LOCATION_SETTINGS){
             ((MainActivity)getActivity()).initHomeMapAndRequestPermission();
         }
     }

@@ -93,7 +93,7 @@ public class PayVipActivityTest extends StubServerTestSupport {
         String orderNo = HttpUtils.getInstance().getService(CommonApiService.class)
                 .createOrder(new CreateOrderDto(3, PayTypeEnum.WXPAY_APP, "", "")).getData().getOrderNo();
         TestPayments.markPaid(server, orderNo);
-        weChatAnswers(0, orderNo);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, orderNo);
         Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "支付成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));
@@ -109,12 +109,12 @@ public class PayVipActivityTest extends StubServerTestSupport {
         LoginInterface.registerLogin("13900000002", "secret1");
         assertTrue(await(RegisterLoginEvent.class).isSuccess());
         ActivityController<PayVipActivity> controller = openPayVip();
-        weChatAnswers(0, "SO-unknown");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "SO-unknown");
         Screens.waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         String orderNo = HttpUtils.getInstance().getService(CommonApiService.class)
                 .createOrder(new CreateOrderDto(3, PayTypeEnum.WXPAY_APP, "", "")).getData().getOrderNo();
-        weChatAnswers(0, orderNo);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, orderNo);
         Thread.sleep(1000);
         controller.pause().stop().destroy();
         TestPayments.markPaid(server, orderNo);
@@ -143,7 +143,7 @@ public class PayVipActivityTest extends StubServerTestSupport {
 
     @Test
     public void weChatPayResponsesBecomePayEvents() throws Exception {
-        WXPayEntryActivity entry = weChatAnswers(0, "SO1");
+        WXPayEntryActivity entry = weChatAnswers(BaseResp.ErrCode.ERR_OK, "SO1");
         PayEvent paid = await(PayEvent.class);
         assertTrue(paid.isSucceed());
         assertEquals("SO1", paid.getOrderNo());
