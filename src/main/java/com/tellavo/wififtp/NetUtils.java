@@ -23,7 +23,7 @@ public abstract class NetUtils
     }
   }
 
-  // Converts an IPv4 address packed little-endian into an int.
+  // Converts an IPv4 address packed little-endian in an int into an InetAddress.
   public static InetAddress toInetAddress(int value)
   {
     byte[] bytes = new byte[4];

@@ -37,8 +37,6 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding> {
             super.handleMessage(message);
             switch (message.what) {
                 case 1:
-                    // Assumes the application's location is non-null whenever the fragment is
-                    // resumed.
                     PoiModel poiBean = MyApplication.getInstance().getLocation();
                     updateLocation(poiBean.getAddress(), poiBean.getLatitude(), poiBean.getLongitude(), 0);
                     // Reschedules itself, so the location text refreshes every 2000 ms until
@@ -69,14 +67,14 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding> {
                 float azimuth = event.values[0];
                 if (lastAzimuth != 0) {
                     // Changes under half a degree are ignored. For example, 120.3 after 120.6
-                    // gives a difference of -0.3, which rounds to 0 and is skipped. 121.0 after
+                    // gives a difference of 0.3, which rounds to 0 and is skipped. 121.0 after
                     // 120.3 gives -0.7, which rounds to -1 and is accepted.
-                    if (Math.abs((Math.round(lastAzimuth - azimuth))) == 0) {
+                    if (Math.abs(Math.round(lastAzimuth - azimuth)) == 0) {
                         return;
                     }
                 }
                 lastAzimuth = azimuth;
-                binding.compassView.setmDegree(azimuth);
+                binding.compassView.setDegree(azimuth);
                 String direction = "";
                 // These are 45° sectors centred on the eight compass points. North wraps across
                 // 0/360, and 337.5 itself falls to north because the northwest test uses a strict

@@ -28,7 +28,6 @@ public class GradienterFragment extends BaseFragment<FragmentGradienterBinding> 
             if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
                 // DATA_X, DATA_Y and DATA_Z index the orientation values as azimuth, pitch and
                 // roll.
-                float azimuth = values[SensorManager.DATA_X];
                 float pitch = values[SensorManager.DATA_Y];
                 // Roll is negated before it reaches both the view and the text, so the two always
                 // show the same sign.

@@ -77,13 +77,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 float azimuth = event.values[0];
                 if (lastAzimuth != 0) {
                     // Changes under half a degree are dropped. For example, 200.2 after 200.6
-                    // gives -0.4, which rounds to 0.
-                    if (Math.abs((Math.round(lastAzimuth - azimuth))) == 0) {
+                    // gives 0.4, which rounds to 0.
+                    if (Math.abs(Math.round(lastAzimuth - azimuth)) == 0) {
                         return;
                     }
                 }
                 lastAzimuth = azimuth;
-                binding.compassView.setmDegree(azimuth);
+                binding.compassView.setDegree(azimuth);
                 String direction = "";
                 // These are 45° sectors centred on each point. North covers azimuth ≤ 22.5 or ≥
                 // 337.5.
@@ -179,8 +179,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         try {
             // Initialisation failures are caught and logged, and the init callback ignores its
             // result, so the home screen still loads.
-            BMapManager mBMapMan = new BMapManager(context);
-            mBMapMan.init(result -> {});
+            new BMapManager(context).init(result -> {});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +221,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         binding.compassButton.setOnClickListener(this);
         initData();
         binding.compassView.setLockIsShow(false);
-        // Only creates the manager. Listeners are attached in onResume, so if initView has not run
+        // Only creates the manager. Listeners are attached in onResume, so if initListeners has not run
         // yet, registration is skipped.
         initSensorManager();
         binding.vrButton.setVisibility(CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);

@@ -76,7 +76,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
 
     private LocationClient locationClient;
     private boolean firstLocate = true;
-    private VipScaleDialog loadingDialog;
+    private VipScaleDialog vipScaleDialog;
 
     private BaiduMap baiduMap;
     private PermissionUtils.PermissionCallback pendingCallback;
@@ -89,7 +89,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
 
     private void initMapManager() {
         try {
-            new BMapManager(context).init(mGeneralListener -> {
+            new BMapManager(context).init(state -> {
             });
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -101,11 +101,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
      */
     public static boolean isGpsEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (gps) {
-            return true;
-        }
-        return false;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new BaiduMap.OnMapStatusChangeListener() {
@@ -115,7 +111,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
         }
 
@@ -125,7 +121,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
         }
 
         // Above zoom 18, a paid build whose MAP_VR feature is unavailable snaps back to 15 and
-        // shows the loading dialog. A NumberFormatException from the cache checks leaves the zoom
+        // shows the VIP dialog. A NumberFormatException from the cache checks leaves the zoom
         // unchanged.
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
@@ -135,7 +131,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
                     if (CacheUtils.isNeedPay()) {
                         if (!CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                             baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(15.0f));
-                            showLoadingDialog();
+                            showVipScaleDialog();
                         }
                     }
                 } catch (NumberFormatException e) {
@@ -216,10 +212,10 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
      * VIP status is the same MAP_VR check the zoom gate uses, so the label and the gate agree.
      */
     private void refreshUserState() {
-        String phone = CacheUtils.getUserPassword().getUserName();
+        String userName = CacheUtils.getUserPassword().getUserName();
         boolean isLogin = CacheUtils.isLogin();
         boolean isVip = CacheUtils.canUse(FeatureEnum.MAP_VR);
-        userNameView.setText(isLogin ? "ID：" + phone : "还未登录？");
+        userNameView.setText(isLogin ? "ID：" + userName : "还未登录？");
         userTypeView.setText(isLogin ? isVip ? "VIP用户" : "普通用户" : "去登录");
         userTypeView.setTextColor(Color.parseColor(isVip ? "#FEDB1F" : "#FFFFFF"));
         logTipView.setTextColor(Color.parseColor(isLogin ? "#1B174C" : "#167DB6"));
@@ -285,14 +281,14 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
     /**
      * Created lazily with the map's context and never shown twice.
      */
-    private void showLoadingDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new VipScaleDialog(binding.mapView.getContext());
+    private void showVipScaleDialog() {
+        if (vipScaleDialog == null) {
+            vipScaleDialog = new VipScaleDialog(binding.mapView.getContext());
         }
-        if (loadingDialog.isShowing()) {
+        if (vipScaleDialog.isShowing()) {
             return;
         }
-        loadingDialog.show();
+        vipScaleDialog.show();
     }
 
     /**
@@ -416,8 +412,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
         userTypeView = rootView.findViewById(R.id.tvUserType);
         ImageView logoView = rootView.findViewById(R.id.ivLogo);
 
-        Context mCtx = context;
-        int radius = PublicUtil.dip2Px(mCtx, 5);
+        int radius = PublicUtil.dip2Px(context, 5);
         GranularRoundedCorners roundedCornersTransform = new GranularRoundedCorners(radius, radius, 0, 0);
         Glide.with(logoView)
                 .load(getResources().getDrawable(R.drawable.welcome_icon))
@@ -483,8 +478,6 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
         binding.hometown.setOnClickListener(this);
         binding.global.setOnClickListener(this);
 
-        // Called here so the drawer views exist before refreshUserState and the click handlers
-        // need them.
         initData();
     }
 
@@ -613,7 +606,7 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
                     dialog.setOnLogoutListener(() -> refreshUserState());
                     dialog.show();
                 } else {
-                    com.blankj.utilcode.util.ToastUtils.showShort("请先登录");
+                    ToastUtils.showShort("请先登录");
                 }
             }
             break;
@@ -679,8 +672,8 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
         }
         baiduMap.setMyLocationEnabled(false);
         binding.mapView.onDestroy();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (vipScaleDialog != null && vipScaleDialog.isShowing()) {
+            vipScaleDialog.dismiss();
         }
         super.onDestroyView();
     }
@@ -724,8 +717,8 @@ public class HomeMapFragment extends BaseFragment<FragmentHomeMapBinding> implem
 
     /**
      * Idempotent: only the first call for a view builds a client, so repeated grants or settings
-     * returns never start a second listener. The zoom gate is attached here too, so it is active
-     * only once location has started.
+     * returns never start a second listener. The zoom gate is attached here too, on that first
+     * call.
      */
     public void startLocation() {
         if (locationClient != null) {

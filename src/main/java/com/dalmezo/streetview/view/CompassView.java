@@ -25,7 +25,7 @@ public class CompassView extends View {
         });
     }
 
-    public void setmDegree(float degree) {
+    public void setDegree(float degree) {
         mDegree = degree;
         invalidate();
     }

@@ -1,7 +1,5 @@
 package com.wellalin.gu.config;
 
-import java.util.ArrayList;
-
 import com.wellalin.gu.bean.ConfigBean;
 
 /**
@@ -10,13 +8,6 @@ import com.wellalin.gu.bean.ConfigBean;
 public class AppConfig {
     public static String channel = ""; // 当前渠道
     public static ConfigBean config = null; // 渠道配置
-
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     /**
      * 获取频道对应的 Value，配置格式为 "渠道:值"，多个用逗号隔开
@@ -31,16 +22,16 @@ public class AppConfig {
         // Entries use "channel:value" format. For "a:x,b:y" with channel "b" the result is "y".
         // The first match wins.
         String[] channelValues = config.channelValues.split(",");
-        for (String value : channelValues) {
-            String[] parts = value.split(":");
+        for (String entry : channelValues) {
+            String[] parts = entry.split(":");
             // Entries that do not split into exactly two parts are skipped, so a value containing
             // ':' is never returned.
             if (parts.length != 2) {
                 continue;
             }
-            String channel = parts[0];
+            String entryChannel = parts[0];
             String channelValue = parts[1];
-            if (AppConfig.channel.equals(channel)) {
+            if (AppConfig.channel.equals(entryChannel)) {
                 return channelValue;
             }
         }
