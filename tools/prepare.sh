@@ -4,8 +4,8 @@
 # Debian's aapt to make R for the app and its libraries plus the resource package Robolectric reads.
 set -euo pipefail
 framework=$1
-T=target W=target/aar-work GEN=target/generated-sources/r
-rm -rf "$W" "$GEN"; mkdir -p "$W" "$GEN" target/classes target/test-classes
+TARGET=target WORK=target/aar-work GEN=target/generated-sources/r
+rm -rf "$WORK" "$GEN"; mkdir -p "$WORK" "$GEN" target/classes target/test-classes
 
 # aapt v1 rejects some newer resource syntax: rewrite a copy of each res folder.
 fix_res() {
@@ -17,15 +17,15 @@ fix_res() {
   find "$2" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
 }
 
-res_args=(-S "$W/app-res")
-fix_res src/main/res "$W/app-res"
+res_args=(-S "$WORK/app-res")
+fix_res src/main/res "$WORK/app-res"
 pkgs=()
 unpack() { # aar, classes destination
-  local d="$W/$(basename "$1" .aar)"
+  local d="$WORK/$(basename "$1" .aar)"
   mkdir -p "$d"; unzip -q -o "$1" -d "$d"
   if [ -f "$d/classes.jar" ]; then
     case "$1" in
-      *refresh-*) java -cp "$T/tools/asm-9.7.jar:$T/tools/asm-commons-9.7.jar" tools/Jetify.java "$d/classes.jar" "$d/classes-x.jar"
+      *refresh-*) java -cp "$TARGET/tools/asm-9.7.jar:$TARGET/tools/asm-commons-9.7.jar" tools/Jetify.java "$d/classes.jar" "$d/classes-x.jar"
                   mv "$d/classes-x.jar" "$d/classes.jar";;
     esac
     unzip -q -n "$d/classes.jar" -d "$2" -x 'META-INF/*'
@@ -36,13 +36,13 @@ unpack() { # aar, classes destination
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 }
-for a in "$T"/aars/*.aar; do unpack "$a" target/classes; done
-for a in "$T"/test-aars/*.aar; do [ -f "$a" ] && unpack "$a" target/test-classes; done
+for a in "$TARGET"/aars/*.aar; do unpack "$a" target/classes; done
+for a in "$TARGET"/test-aars/*.aar; do [ -f "$a" ] && unpack "$a" target/test-classes; done
 
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors --max-res-version 29 \
-  -M src/main/AndroidManifest.xml -I "$framework" -J "$GEN" -F "$T/resources.ap_" \
-  --output-text-symbols "$T" "${res_args[@]}" "${assets[@]}"
+  -M src/main/AndroidManifest.xml -I "$framework" -J "$GEN" -F "$TARGET/resources.ap_" \
+  --output-text-symbols "$TARGET" "${res_args[@]}" "${assets[@]}"
 
 # Library R classes extend the app's, so that e.g. androidx.appcompat.R.id.checkbox resolves.
 R=$GEN/com/lorvoria/jiejing/R.java

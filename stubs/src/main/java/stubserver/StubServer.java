@@ -148,7 +148,7 @@ public class StubServer {
                 return login(str(body, "userName"), str(body, "password"));
             case "register":
                 if (Boolean.parseBoolean(str(configs, "needVerificationCode"))) {
-                    return error(1, "请使用验证码注册");
+                    return reply(1, "请使用验证码注册");
                 }
                 return register(str(body, "userName"), str(body, "password"));
             case "sendSmsCode":
@@ -157,7 +157,7 @@ public class StubServer {
                 SmsCode sms = smsCodes.get(str(body, "userName"));
                 if (sms == null || !sms.code.equals(str(body, "smsCode"))
                         || System.currentTimeMillis() - sms.issuedAt > SMS_CODE_LIFETIME) {
-                    return error(1, "验证码错误");
+                    return reply(1, "验证码错误");
                 }
                 JsonObject answer = register(str(body, "userName"), str(body, "password"));
                 if (answer.get("code").getAsInt() == 0) {
@@ -166,13 +166,13 @@ public class StubServer {
                 return answer;
             case "deleteAccount":
                 if (user == null) {
-                    return error(401, "请先登录");
+                    return reply(401, "请先登录");
                 }
                 passwords.remove(user);
                 tokens.values().removeIf(user::equals);
                 return ok(null);
             case "userFeatures":
-                return user == null ? error(401, "请先登录") : ok(userFeatures(user));
+                return user == null ? reply(401, "请先登录") : ok(userFeatures(user));
             case "getCountryList":
                 return ok(countries);
             case "getSearchScenicSpotList":
@@ -184,20 +184,20 @@ public class StubServer {
             case "orderStatus":
                 Order order = orders.get(str(body, "orderNo"));
                 if (order == null) {
-                    return error(404, "订单不存在");
+                    return reply(404, "订单不存在");
                 }
                 JsonObject status = new JsonObject();
                 status.addProperty("orderNo", str(body, "orderNo"));
                 status.addProperty("payStatus", order.status);
                 return ok(status);
             default:
-                return error(404, "未知接口 " + method);
+                return reply(404, "未知接口 " + method);
         }
     }
 
     private JsonObject login(String userName, String password) {
         if (password.isEmpty() || !password.equals(passwords.get(userName))) {
-            return error(1, "用户名或密码错误");
+            return reply(1, "用户名或密码错误");
         }
         String token = UUID.randomUUID().toString();
         tokens.put(token, userName);
@@ -211,23 +211,23 @@ public class StubServer {
 
     private JsonObject register(String phone, String password) {
         if (!phone.matches("1\\d{10}")) {
-            return error(1, "手机号格式不正确");
+            return reply(1, "手机号格式不正确");
         }
         if (password.length() < 6) {
-            return error(1, "密码至少6位");
+            return reply(1, "密码至少6位");
         }
         if (passwords.putIfAbsent(phone, password) != null) {
-            return error(1, "该手机号已注册");
+            return reply(1, "该手机号已注册");
         }
         return login(phone, password);
     }
 
     private JsonObject sendSmsCode(String phone) {
         if (!phone.matches("1\\d{10}")) {
-            return error(1, "手机号格式不正确");
+            return reply(1, "手机号格式不正确");
         }
         if (passwords.containsKey(phone)) {
-            return error(1, "该手机号已注册");
+            return reply(1, "该手机号已注册");
         }
         smsCodes.put(phone, new SmsCode(String.format("%04d", random.nextInt(10000))));
         JsonObject answer = ok(null);
@@ -291,7 +291,7 @@ public class StubServer {
 
     private JsonObject createOrder(JsonObject dto, String user) {
         if (user == null) {
-            return error(401, "请先登录");
+            return reply(401, "请先登录");
         }
         JsonObject product = null;
         for (JsonElement element : products) {
@@ -301,7 +301,7 @@ public class StubServer {
         }
         String payType = str(dto, "payType");
         if (product == null || !(payType.equals("ALIPAY_APP") || payType.equals("WXPAY_APP"))) {
-            return error(1, "商品或支付方式不存在");
+            return reply(1, "商品或支付方式不存在");
         }
         String orderNo = "SO" + System.currentTimeMillis() + orderCounter.incrementAndGet();
         orders.put(orderNo, new Order(user, product));
@@ -415,12 +415,12 @@ public class StubServer {
     }
 
     private static JsonObject ok(JsonElement data) {
-        JsonObject answer = error(0, "ok");
+        JsonObject answer = reply(0, "ok");
         answer.add("data", data);
         return answer;
     }
 
-    private static JsonObject error(int code, String msg) {
+    private static JsonObject reply(int code, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);

@@ -1,6 +1,6 @@
 package com.bravador.world.net;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ public abstract class StubServerTestSupport {
                 return type.cast(event);
             }
         }
-        assertNotNull("no " + type.getSimpleName() + " posted", null);
+        fail("no " + type.getSimpleName() + " posted");
         return null;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's client: on start() it reads the device's last known location
 // from Android's LocationManager (GPS, network and passive providers, the newest fix wins), with city
 // and address from Android's Geocoder where known, and hands it to its listeners on the main thread,
-// again every scan span while started.
+// again every scan span (of 1000 ms or more) while started.
 package com.baidu.location;
 
 import android.content.Context;
