@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTHOMEMAP = 26;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(21);
+  private static final SparseIntArray layoutIds = new SparseIntArray(26);
 
   static {
     layoutIds.put(R.layout.activity_about_me, LAYOUT_ACTIVITYABOUTME);
@@ -312,8 +312,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmped = LayoutIdHolder.layoutIds.get(tag);
-    return tmped == null ? 0 : tmped;
+    Integer tmpVal = LayoutIdHolder.layoutIds.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
@@ -333,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class LayoutIdHolder {
-    static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(21);
+    static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(26);
 
     static {
       layoutIds.put("layout/activity_about_me_0", R.layout.activity_about_me);

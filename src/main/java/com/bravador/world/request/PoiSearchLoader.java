@@ -26,45 +26,38 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class PoiSearchLoader {
-    public static void searchPoi(boolean world, String mSearchKey, String cityName, String country, int pageNo, int pageCapacity, BaseMessageEvent event) {
+    public static void searchPoi(boolean world, String searchKey, String cityName, String country, int pageNo, int pageCapacity, BaseMessageEvent event) {
         if (world) {
-            searchBaiduPoi(true, mSearchKey, cityName, event);
+            searchBaiduPoi(true, searchKey, cityName, event);
         } else {
-            if (!"".equals(country) && !"".equals(country) && !"".equals(mSearchKey)
-                    && !"".equals(mSearchKey) && !"".equals(mSearchKey) && !"".equals(mSearchKey)) {
-                searchPoiInCity(mSearchKey, cityName, pageNo, pageCapacity, event);
+            if (!"".equals(country) && !"".equals(searchKey)) {
+                searchPoiInCity(searchKey, cityName, pageNo, pageCapacity, event);
             } else {
-                searchBaiduPoi(false, mSearchKey, cityName, event);
+                searchBaiduPoi(false, searchKey, cityName, event);
             }
         }
     }
 
-    public static void searchBaiduPoi(boolean world, String mSearchKey, String cityName, BaseMessageEvent event) {
+    public static void searchBaiduPoi(boolean world, String searchKey, String cityName, BaseMessageEvent event) {
         AppExecutors.runNetworkIO(new Runnable() {
             @Override
             public void run() {
                 try {
 
-                    if (world && "".equals(mSearchKey.replace(" ", ""))) {
+                    if (world && "".equals(searchKey.replace(" ", ""))) {
                         EventBus.getDefault().post(event);
                         return;
                     }
                     String regionStr = "";
-                    if (!"".equals(mSearchKey)) {
-                        if ("".equals(mSearchKey)) {
-                            regionStr = "";
-                        } else if (!"".equals(mSearchKey) && !"".equals(mSearchKey)) {
-                            regionStr = cityName;
-                        } else {
-                            regionStr = "";
-                        }
+                    if (!"".equals(searchKey)) {
+                        regionStr = cityName;
                     }
-                    String json = HttpUtil.getJson(world ? PanoramaUrlBuilder.getWorldSearchUrl(mSearchKey) : PanoramaUrlBuilder.getSearchUrl(mSearchKey, regionStr));
+                    String json = HttpUtil.getJson(world ? PanoramaUrlBuilder.getWorldSearchUrl(searchKey) : PanoramaUrlBuilder.getSearchUrl(searchKey, regionStr));
                     SearchBaiduPoiModel vo = GsonUtil.fromJson(json, SearchBaiduPoiModel.class);
                     if (vo != null) {
-                        // Status 302: query again with the fallback URL
+                        // Status 302: query again, outside world mode with the fallback URL
                         if (vo.getStatus() == 302) {
-                            json = HttpUtil.getJson(world ? PanoramaUrlBuilder.getWorldSearchUrl(mSearchKey) : PanoramaUrlBuilder.getFallbackSearchUrl(mSearchKey, regionStr));
+                            json = HttpUtil.getJson(world ? PanoramaUrlBuilder.getWorldSearchUrl(searchKey) : PanoramaUrlBuilder.getFallbackSearchUrl(searchKey, regionStr));
                             vo = GsonUtil.fromJson(json, SearchBaiduPoiModel.class);
                         }
                         if (vo.getStatus() == 0) {
@@ -105,7 +98,7 @@ public class PoiSearchLoader {
         });
     }
 
-    public static void searchPoiInCity(String mSearchKey, String cityName, int pageNo, int pageCapacity, BaseMessageEvent event) {
+    public static void searchPoiInCity(String searchKey, String cityName, int pageNo, int pageCapacity, BaseMessageEvent event) {
         PoiSearch poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 
@@ -127,7 +120,7 @@ public class PoiSearchLoader {
                         LatLng location = poi.location;
                         if (location != null) {
                             poiModel.setLatitude(location.latitude);
-                            poiModel.setLongitude(poi.location.longitude);
+                            poiModel.setLongitude(location.longitude);
                             poiList.add(poiModel);
                         }
                     }
@@ -157,7 +150,7 @@ public class PoiSearchLoader {
         });
         PoiCitySearchOption option = new PoiCitySearchOption();
         option.city(TextUtils.isEmpty(cityName) ? "" : cityName)
-                .keyword(mSearchKey)
+                .keyword(searchKey)
                 .pageNum(pageNo)
                 .pageCapacity(pageCapacity)
                 .isReturnAddr(true);

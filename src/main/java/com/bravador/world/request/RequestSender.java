@@ -17,7 +17,6 @@ import org.greenrobot.eventbus.EventBus;
 public class RequestSender {
 
     private RequestSender() {
-        new com.google.gson.Gson();
     }
 
     public static RequestSender getInstance() {
@@ -49,8 +48,7 @@ public class RequestSender {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.isSuccessful()) {
-                        String result = response.body().string();
-                        event.result = result;
+                        event.result = response.body().string();
                         event.success = true;
                     }
                     postEvent();

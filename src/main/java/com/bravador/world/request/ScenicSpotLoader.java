@@ -56,17 +56,17 @@ public class ScenicSpotLoader {
 
 	public static void searchScenicSpotsInCountry(
 			String searchKey,
-			String city,
+			String tag,
 			long countryId,
-			boolean locationCity,
+			boolean international,
 			int pageIndex,
 			BaseMessageEvent event
 	) {
 		AppExecutors.runNetworkIO(() -> {
 			SearchScenicSpotDto dto = new SearchScenicSpotDto(
 					searchKey,
-					city,
-					locationCity,
+					tag,
+					international,
 					pageIndex,
 					20
 			);
@@ -79,11 +79,11 @@ public class ScenicSpotLoader {
 
 	public static void searchScenicSpots(
 			String searchKey,
-			String city,
-			boolean locationCity,
+			String tag,
+			boolean international,
 			int pageIndex,
 			BaseMessageEvent event
 	) {
-		searchScenicSpotsInCountry(searchKey, city, 0, locationCity, pageIndex, event);
+		searchScenicSpotsInCountry(searchKey, tag, 0, international, pageIndex, event);
 	}
 }

@@ -146,23 +146,23 @@ public class LollipopFixedWebView extends WebView {
                 /**
                  *  通过Http 访问，获取网络数据，构建WebResourceResponse
                  */
-                HttpURLConnection mHttpURLConnection = null;
+                HttpURLConnection connection = null;
                 try {
-                    mHttpURLConnection = (HttpURLConnection) new URL(path).openConnection();
+                    connection = (HttpURLConnection) new URL(path).openConnection();
                     // The connect timeout is 5 s, and no read timeout is set.
-                    mHttpURLConnection.setConnectTimeout(5000);
-                    mHttpURLConnection.setRequestMethod("GET");
-                    int responseCode = mHttpURLConnection.getResponseCode();
+                    connection.setConnectTimeout(5000);
+                    connection.setRequestMethod("GET");
+                    int responseCode = connection.getResponseCode();
                     // Only a 200 builds a response. Any other status or an exception disconnects
                     // and falls through to null, which leaves the request to the WebView's own
                     // loading.
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        InputStream inputStream = mHttpURLConnection.getInputStream();
-                        String contentType = mHttpURLConnection.getHeaderField("Content-Type");
+                        InputStream inputStream = connection.getInputStream();
+                        String contentType = connection.getHeaderField("Content-Type");
                         // Tries both header spellings, then sniffs the stream. Content type can
                         // still end up null.
                         if (StringUtils.isEmpty(contentType)) {
-                            contentType = mHttpURLConnection.getHeaderField("content-type");
+                            contentType = connection.getHeaderField("content-type");
                         }
                         if (StringUtils.isEmpty(contentType)) {
                             //未获取到Content-Type，则通过InputStream 判断
@@ -191,8 +191,8 @@ public class LollipopFixedWebView extends WebView {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (mHttpURLConnection != null) {
-                    mHttpURLConnection.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
                 return null;
             }

@@ -59,12 +59,12 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         OrientationSensor.OrientationListener {
 
     /**
-     * Request code for startIntent; callers match the returned result against 166.
+     * Request code for startIntent. This screen sets no result.
      */
     public static final int REQUEST_SETTING_HOME = 166;
     private BaiduMap baiduMap;
     private PoiModel mPoi;
-    private OrientationSensor myOrientationListener;
+    private OrientationSensor orientationSensor;
     /**
      * Copied from mPoi in initParam; both stay 0 when no POI was passed in.
      */
@@ -93,7 +93,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     }
 
     private void initRecyclerView() {
-        adapter = new RecommendListAdapter(val -> onScenicSpotClick(val));
+        adapter = new RecommendListAdapter(spot -> onScenicSpotClick(spot));
         viewBinding.j.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -145,7 +145,6 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     public static void startIntent(Activity context, PoiModel poiModel) {
         Intent intent = new Intent(context, AddressPoiActivity.class);
         intent.putExtra("mPoi", poiModel);
-        // Started for a result, so the caller gets it back under REQUEST_SETTING_HOME.
         context.startActivityForResult(intent, REQUEST_SETTING_HOME);
     }
 
@@ -229,8 +228,8 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     public void initView() {
         super.initView();
         StatusBarHelper.setStatusBarMode(this, 0);
-        myOrientationListener = new OrientationSensor(this);
-        myOrientationListener.setOnOrientationListener(this);
+        orientationSensor = new OrientationSensor(this);
+        orientationSensor.setOnOrientationListener(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -261,8 +260,8 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
                 break;
 
             case R.id.tvCurrentPanorama:
-                // This is the same VIP gate as onScenicSpotClick, checked before opening the
-                // street view at mLat/mLng.
+                // onScenicSpotClick's VIP gate without the per-spot VIP flag, checked before
+                // opening the street view at mLat/mLng.
                 if (!CacheUtils.canUse(FeatureEnum.MAP_VR) && CacheUtils.isNeedPay()) {
                     showVipDialog();
                     return;
@@ -309,9 +308,9 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     }
 
     @Override
-    public void onOrientationChanged(final float zoomLevel) {
+    public void onOrientationChanged(final float azimuth) {
         // Stores the sensor reading truncated to whole units.
-        mXDirection = (int) zoomLevel;
+        mXDirection = (int) azimuth;
         if (baiduMap != null) {
             baiduMap.getLocationData();
         }
@@ -323,7 +322,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         // order.
         viewBinding.i.onPause();
         baiduMap.setMyLocationEnabled(false);
-        myOrientationListener.stop();
+        orientationSensor.stop();
         super.onPause();
     }
 
@@ -331,7 +330,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     public void onResume() {
         viewBinding.i.onResume();
         baiduMap.setMyLocationEnabled(true);
-        myOrientationListener.start();
+        orientationSensor.start();
         super.onResume();
     }
 
@@ -391,7 +390,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
         }
 

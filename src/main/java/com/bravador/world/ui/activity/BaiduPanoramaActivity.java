@@ -101,12 +101,12 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduPanoramaBin
     }
 
     @Override
-    public void onCustomMarkerClick(String s) {
+    public void onCustomMarkerClick(String key) {
 
     }
 
     @Override
-    public void onDescriptionLoadEnd(String s) {
+    public void onDescriptionLoadEnd(String json) {
 
     }
 
@@ -116,7 +116,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduPanoramaBin
     }
 
     @Override
-    public void onLoadPanoramaEnd(String s) {
+    public void onLoadPanoramaEnd(String json) {
         // Listener callbacks are posted with runOnUiThread because views must only be changed on
         // the main thread.
         runOnUiThread(new Runnable() {
@@ -129,7 +129,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduPanoramaBin
     }
 
     @Override
-    public void onLoadPanoramaError(String s) {
+    public void onLoadPanoramaError(String error) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +141,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduPanoramaBin
     }
 
     @Override
-    public void onMessage(String s, int i) {
+    public void onMessage(String message, int type) {
 
     }
 

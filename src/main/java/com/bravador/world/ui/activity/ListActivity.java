@@ -65,13 +65,13 @@ public class ListActivity extends BaseActivity<ActivityListBinding> implements V
         context.startActivity(intent);
     }
 
-    private void setCurrentIndex(int tId) {
-        if(position == tId) return;
-        this.position = tId;
-        this.setImageViewAndTextChoice(position);
+    private void setCurrentIndex(int index) {
+        if(position == index) return;
+        position = index;
+        setImageViewAndTextChoice(position);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragment(transaction);
-        switch (tId){
+        switch (index){
             case 0://vr全景
                 if(vrListFragment == null){
                     vrListFragment = new VrListFragment();

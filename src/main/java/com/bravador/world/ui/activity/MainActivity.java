@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
      * Time of the last back press that showed the exit toast. It starts at 0, so the first press
      * always shows the toast.
      */
-    long time;
+    long lastBackPressTime;
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener =
             item -> handleNavigationItem(item);
@@ -100,12 +100,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
      */
     private void setBottomTabView(int index) {
 
-        int c = viewBinding.layBottomTab.getChildCount();
-        for (int i = 0; i < c; i++) {
-            View v = viewBinding.layBottomTab.getChildAt(i);
-            TextView textView = v.findViewById(R.id.tab_text);
+        int tabCount = viewBinding.layBottomTab.getChildCount();
+        for (int i = 0; i < tabCount; i++) {
+            View tab = viewBinding.layBottomTab.getChildAt(i);
+            TextView textView = tab.findViewById(R.id.tab_text);
             textView.setTextColor(getResources().getColor(index == i ? R.color.blue : R.color.black_light));
-            v.findViewById(R.id.tab_indicator).setVisibility(index == i ? View.VISIBLE : View.INVISIBLE);
+            tab.findViewById(R.id.tab_indicator).setVisibility(index == i ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     }
 
     /**
-     * The first call creates the home fragment. Later calls only restart its location.
+     * Creates the home fragment, hidden, when there is none yet; otherwise only restarts its location.
      */
     public void initHomeMapAndRequestPermission() {
         viewBinding.btInitMap.setVisibility(View.GONE);
@@ -214,8 +214,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         }
         // Only a second press within 1500 ms exits. For example, a press at t+1000 after the toast
         // exits, but one at t+2000 shows the toast again.
-        if (System.currentTimeMillis() - time > 1500) {
-            time = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastBackPressTime > 1500) {
+            lastBackPressTime = System.currentTimeMillis();
             Toast.makeText(MainActivity.this, "再按一次返回退出", Toast.LENGTH_SHORT).show();
         } else super.onBackPressed();
 

@@ -132,10 +132,10 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
     }
 
     /**
-     * The product list comes back as ArrayList<ProductVO> in VipBus, which hides this progress.
+     * The product list comes back as ArrayList<ProductVO> in productListEvent, which hides this progress.
      * The retry dialog also calls this.
      */
-    private void getRootVipList() {
+    private void requestProductList() {
         showProgress();
         PayInterface.getProductList();
     }
@@ -255,7 +255,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
         if (productVO == null || productVO.getPrice() == null) {
             return;
         }
-        String first = Linq.of(productVO.getProductFeatures())
+        String dayPrice = Linq.of(productVO.getProductFeatures())
                 .map((data) -> {
                     String dayMoney = "";
                     if (data.isLimitAmount()) {
@@ -283,7 +283,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
                     }
                     return dayMoney;
                 }).first();
-        payProductAdapter.setDayPrice(first);
+        payProductAdapter.setDayPrice(dayPrice);
     }
 
     /**
@@ -306,7 +306,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
                 .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getRootVipList();
+                        requestProductList();
                     }
                 }).create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -318,8 +318,8 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
                 .setTitle("提示")
                 .setMessage("支付成功")
                 .setCancelable(false)
-                .setPositiveButton("确定", (di, which) -> {
-                    onPaySuccessConfirmed(di, which);
+                .setPositiveButton("确定", (dialog, which) -> {
+                    onPaySuccessConfirmed(dialog, which);
                 }).show();
     }
 
@@ -343,7 +343,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
      * is finishing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VipBus(ArrayList<ProductVO> vipProductVos) {
+    public void productListEvent(ArrayList<ProductVO> vipProductVos) {
         if (null != vipProductVos && vipProductVos.size() > 0) {
             int index = vipProductVos.size() / 2;
             payProductAdapter.setSelectedProduct(vipProductVos.get(index));
@@ -363,7 +363,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
     public void initView() {
         super.initView();
 
-        // Registration comes before getRootVipList so the product list event has a subscriber.
+        // Registration comes before requestProductList so the product list event has a subscriber.
         EventBus.getDefault().register(this);
         viewBinding.rlWechat.setOnClickListener(this);
         viewBinding.rlAliy.setOnClickListener(this);
@@ -373,10 +373,10 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
         initWechatPay();
 
         initCheckState();
-        // The adapter must exist before getRootVipList, because VipBus uses payProductAdapter
+        // The adapter must exist before requestProductList, because productListEvent uses payProductAdapter
         // directly.
         initRecyclerView();
-        getRootVipList();
+        requestProductList();
 
         // This is only a notice; buying is still possible.
         if (CacheUtils.canUse(FeatureEnum.MAP_VR)) {
@@ -425,8 +425,8 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
 
     @Override
     public void onDestroy() {
-        // PayDao drops its reference to this activity first, and EventBus unregistration comes
-        // after super.onDestroy. Order polling stops after its current query.
+        // PayDao drops its reference to this activity first; super.onDestroy already unregisters
+        // from EventBus. Order polling stops after its current query.
         PayDao.getInstance().setActivity(null);
         shouldLoading.set(false);
         super.onDestroy();

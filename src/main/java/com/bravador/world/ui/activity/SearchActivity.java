@@ -131,11 +131,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         viewBinding.ivSearch.setOnClickListener(this);
         viewBinding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence text, int start, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
 
             @Override
@@ -237,12 +237,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             return;
         }
         pageIndexSearch = more ? pageIndexSearch + 1 : 0;
-        // This flag is cleared only in processStreetViewListData. Until that handler runs, further
+        // This flag is cleared only in processPoiSearchResult. Until that handler runs, further
         // searches are dropped; a new search dropped meanwhile is sent again from there.
         isRequesting = true;
         showProgress();
         // The search uses the city from the current location and pages of pageSize (20). The reply
-        // arrives as a SearchDomesticListMessageEvent in processStreetViewListData.
+        // arrives as a SearchDomesticListMessageEvent in processPoiSearchResult.
         PoiSearchLoader.searchPoi(isSearchInternational,kwd, MyApplication.getInstance().getLocation().getCity(), "", pageIndexSearch, pageSize, new StreetMessageEvent.SearchDomesticListMessageEvent());
     }
 
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void processStreetViewListData(StreetMessageEvent.SearchDomesticListMessageEvent streetMessageEvent) {
+    public void processPoiSearchResult(StreetMessageEvent.SearchDomesticListMessageEvent event) {
         // The progress indicator and the search lock are released before either failure branch
         // returns, so a failed search does not block later ones.
         hideProgress();
@@ -286,7 +286,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         }
         // Both a failed request and an empty first page fall back to the recommended list and
         // show a toast.
-        if (!streetMessageEvent.success) {
+        if (!event.success) {
             viewBinding.llSearchResult.setVisibility(View.GONE);
             viewBinding.tvSearchResult.setVisibility(View.GONE);
             viewBinding.llRecommend.setVisibility(View.VISIBLE);
@@ -296,8 +296,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             Toast.makeText(this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
             return;
         }
-        List<PoiModel> recommendData = streetMessageEvent.response.getData();
-        if (recommendData == null || recommendData.isEmpty()) {
+        List<PoiModel> pois = event.response.getData();
+        if (pois == null || pois.isEmpty()) {
             if (pageIndexSearch > 0) {
                 // An empty later page keeps the results already shown and ends paging.
                 viewBinding.srlSearch.finishLoadMore();
@@ -317,10 +317,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         // pages are appended.
         if (pageIndexSearch == 0) {
             searchAddressAdapter.setNavigationMode(isSearchInternational);
-            searchAddressAdapter.setPois(recommendData);
+            searchAddressAdapter.setPois(pois);
             viewBinding.srlSearch.finishRefresh();
         } else {
-            searchAddressAdapter.addPois(recommendData);
+            searchAddressAdapter.addPois(pois);
             viewBinding.srlSearch.finishLoadMore();
         }
         viewBinding.llSearchResult.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         viewBinding.tvRecommend.setVisibility(View.GONE);
         // The flag is true only when a full page of 20 or more arrived. A shorter page ends
         // paging.
-        viewBinding.srlSearch.setEnableLoadMore(recommendData.size() >= pageSize);
+        viewBinding.srlSearch.setEnableLoadMore(pois.size() >= pageSize);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

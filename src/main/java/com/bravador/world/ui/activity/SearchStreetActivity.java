@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Keyword street-view search. Results go to rvSearch (adapter2), and recommendations for the same
- * source go to rvStreet (adapter). The type mapping is the same as in SearchActivity.
+ * Keyword street-view search. Results go to rvSearch (searchAdapter), and recommendations for the
+ * same source go to rvStreet (recommendAdapter). The type mapping is the same as in SearchActivity.
  */
 public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 
@@ -52,8 +52,8 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         return true;
     }
 
-    private StreetViewListAdapter adapter;
-    private StreetViewListAdapter adapter2;
+    private StreetViewListAdapter recommendAdapter;
+    private StreetViewListAdapter searchAdapter;
     private int type = 1;
 
     public static void startIntent(Context context, int type) {
@@ -74,7 +74,8 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             type = getIntent().getIntExtra("type", 1);
         }
         setRightImage(R.mipmap.ic_search);
-        // Adapters must exist before requestData, which may fill adapter straight from the cache.
+        // Adapters must exist before requestData, which may fill recommendAdapter straight from the
+        // cache.
         initRecyclerView();
         initSearchViews();
         requestData();
@@ -82,18 +83,18 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     private void initRecyclerView() {
         viewBinding.rvSearch.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter2 = new StreetViewListAdapter(scenicSpotVO -> {
+        searchAdapter = new StreetViewListAdapter(scenicSpotVO -> {
             openStreetViewDetail(scenicSpotVO);
         });
-        viewBinding.rvSearch.setAdapter(adapter2);
+        viewBinding.rvSearch.setAdapter(searchAdapter);
         viewBinding.srlSearch.setOnRefreshListener(this);
         viewBinding.srlSearch.setOnLoadMoreListener(this);
         viewBinding.srlSearch.setEnableRefresh(false);
 
-        adapter = new StreetViewListAdapter(scenicSpotVO -> openStreetView(scenicSpotVO));
+        recommendAdapter = new StreetViewListAdapter(scenicSpotVO -> openStreetView(scenicSpotVO));
         // Only the recommended adapter receives the type.
-        adapter.setType(type);
-        viewBinding.rvStreet.setAdapter(adapter);
+        recommendAdapter.setType(type);
+        viewBinding.rvStreet.setAdapter(recommendAdapter);
         viewBinding.rvStreet.setLayoutManager(new GridLayoutManager(this, 2));
         viewBinding.srlStreet.setEnableRefresh(false);
     }
@@ -103,7 +104,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         viewBinding.ivSearch.setOnClickListener(this);
         viewBinding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence text, int start, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
@@ -113,8 +114,8 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             @Override
             public void afterTextChanged(Editable text) {
                 viewBinding.ivClear.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
-                // An empty field hides the result panel and shows recommendations again. adapter2
-                // keeps its old items.
+                // An empty field hides the result panel and shows recommendations again.
+                // searchAdapter keeps its old items.
                 if (text.length() == 0) {
                     viewBinding.llSearchResult.setVisibility(View.GONE);
                     viewBinding.llRecommend.setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // search(false) resets pageIndex, so a refresh always reloads from page 0.
+        // search(false) restarts at page 0 when it sends a request.
         search(false);
     }
 
@@ -158,7 +159,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             // Recommendations always request page 0.
             ScenicSpotLoader.searchScenicSpots("", type == 2 ? "google" : type == 3 ? "720yun" : "baidu", type == 2, 0, new StreetMessageEvent.StreetViewListSearchRecommendMessageEvent());
         } else {
-            adapter.setItems(recommendData);
+            recommendAdapter.setItems(recommendData);
             viewBinding.srlStreet.setEnableLoadMore(false);
             viewBinding.srlStreet.setEnableRefresh(false);
             viewBinding.srlStreet.finishLoadMore();
@@ -177,9 +178,9 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
                 // The key must match the read in requestData.
                 StreetListCache.put(type == 2 ? "worldStreet" : type == 3 ? "720yunStreet" : "baiduStreet", list);
                 if (pageIndex == 0) {
-                    adapter.setItems(list);
+                    recommendAdapter.setItems(list);
                 } else {
-                    adapter.addItems(list);
+                    recommendAdapter.addItems(list);
                 }
                 // This flag is false after every recommendation load.
                 viewBinding.srlStreet.setEnableLoadMore(false);
@@ -225,14 +226,14 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             if (pagedList != null && pagedList.getContent() != null) {
                 List<ScenicSpotVO> list = pagedList.getContent();
                 if (pageIndex == 0) {
-                    adapter2.setItems(list);
+                    searchAdapter.setItems(list);
                 } else {
-                    adapter2.addItems(list);
+                    searchAdapter.addItems(list);
                 }
                 if (list != null) {
                     // Any results shown, this page's or earlier ones, keep the result panel. With
                     // none, tvNoResult and the recommendations show instead.
-                    boolean found = adapter2.getItemCount() > 0;
+                    boolean found = searchAdapter.getItemCount() > 0;
                     viewBinding.llSearchResult.setVisibility(found ? View.VISIBLE : View.GONE);
                     viewBinding.tvSearchResult.setVisibility(found ? View.VISIBLE : View.GONE);
                     viewBinding.tvNoResult.setVisibility(found ? View.GONE : View.VISIBLE);

@@ -62,14 +62,12 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Intent mintent2 = new Intent(WelcomeActivity.this, MainActivity.class);
-                    startActivity(mintent2);
+                    startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                     WelcomeActivity.this.finish();
                     break;
                 case 2:
 
-                    Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                     WelcomeActivity.this.finish();
                     break;
             }
@@ -126,7 +124,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
         }
 
         @Override
-        public void onAdTick(long millisUtilFinished) {
+        public void onAdTick(long millisUntilFinished) {
         }
 
         @Override

@@ -105,14 +105,14 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
             if (posters == null || posters.size() == 0) {
                 return;
             }
-            String firstimg = posters.get(0).getUrl();
-            if(!TextUtils.isEmpty(firstimg)){
-                ImageLoader.load(image1.getContext(), imageUrlPrefix + firstimg, image1);
+            String firstUrl = posters.get(0).getUrl();
+            if(!TextUtils.isEmpty(firstUrl)){
+                ImageLoader.load(image1.getContext(), imageUrlPrefix + firstUrl, image1);
             }
             if (posters.size() > 1) {
-                String secondimg = posters.get(1).getUrl();
-                if(!TextUtils.isEmpty(secondimg)){
-                    ImageLoader.load(image1.getContext(), imageUrlPrefix + secondimg, image2);
+                String secondUrl = posters.get(1).getUrl();
+                if(!TextUtils.isEmpty(secondUrl)){
+                    ImageLoader.load(image1.getContext(), imageUrlPrefix + secondUrl, image2);
                 }
             }
         }catch (Exception e){

@@ -106,8 +106,8 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
      * Returns this for chaining. It does not refresh rows already bound, so set it before the
      * data.
      */
-    public SearchAddressAdapter setNavigationMode(boolean destination) {
-        this.isNavigation = destination;
+    public SearchAddressAdapter setNavigationMode(boolean navigation) {
+        this.isNavigation = navigation;
         return this;
     }
 

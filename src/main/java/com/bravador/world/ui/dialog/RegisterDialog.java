@@ -166,15 +166,15 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
     };
 
     /**
-     * url carries the phone number passed in from validateAndRegister. The result comes back as a
+     * phone is the number passed in from validateAndRegister. The result comes back as a
      * RegisterLoginEvent, which hides the loading view.
      */
-    private void register(String url, String pwd) {// 注册功能
+    private void register(String phone, String pwd) {// 注册功能
         showLoading();
         if (needVerificationCode) {
-            RegisterInterface.registerBySmsCode(url, pwd, verificationCode);//通过验证码注册
+            RegisterInterface.registerBySmsCode(phone, pwd, verificationCode);//通过验证码注册
         } else {
-            LoginInterface.registerLogin(url, pwd);//直接注册登录
+            LoginInterface.registerLogin(phone, pwd);//直接注册登录
         }
     }
 

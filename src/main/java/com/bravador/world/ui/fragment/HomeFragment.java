@@ -142,8 +142,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
         WebActivity.startMe(requireActivity(), vo);
     }
 
-    private void onPermissionResult(Boolean b) {
-        if (b) {
+    private void onPermissionResult(Boolean granted) {
+        if (granted) {
             startLocationService();
         }
     }
@@ -416,8 +416,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
         locationClient.start();
     }
 
-    public void setMapType2(int maptype) {
-        baiduMap.setMapType(maptype);
+    public void setMapType(int mapType) {
+        baiduMap.setMapType(mapType);
     }
 
     /**
@@ -498,11 +498,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.HomeFragmentStreetViewListMessageEvent playMessageEvent) {
+    public void getStreetListEvent(StreetMessageEvent.HomeFragmentStreetViewListMessageEvent event) {
         // Loading is hidden even when the event is null or carries no content.
         hideLoading();
-        if (playMessageEvent != null) {
-            PagedList<ScenicSpotVO> pagedList = playMessageEvent.response.getData();
+        if (event != null) {
+            PagedList<ScenicSpotVO> pagedList = event.response.getData();
             if (pagedList != null && pagedList.getContent() != null) {
                 List<ScenicSpotVO> vos = pagedList.getContent();
                 // Each response replaces the cached list and the adapter contents. This list does
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                 // Map type 2 becomes 1, and 1 becomes 0, which wraps to 2, so the button
                 // alternates between 1 and 2.
                 int mapType = baiduMap.getMapType() - 1;
-                setMapType2(mapType > 0 ? mapType : BaiduMap.MAP_TYPE_SATELLITE);
+                setMapType(mapType > 0 ? mapType : BaiduMap.MAP_TYPE_SATELLITE);
                 break;
             case R.id.ivMapPlus:
                 zoomInMap();
@@ -629,7 +629,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     }
 
     @Override
-    public void onOrientationChanged(float x) {
+    public void onOrientationChanged(float azimuth) {
         if (baiduMap != null) {
             MyLocationData locData = baiduMap.getLocationData();
         }

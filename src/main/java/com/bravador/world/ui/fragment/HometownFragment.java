@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged list of user-uploaded spots with pull-to-refresh and load-more.
+ * Paged list of user-uploaded spots with load-more (setupHometownList turns pull-to-refresh off).
  */
 public class HometownFragment extends BaseFragment<FragmentHometownBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 
@@ -94,9 +94,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.SearchHometownListMessageEvent playMessageEvent) {
-        if (playMessageEvent != null) {
-            PagedList<ScenicSpotVO> pagedList = playMessageEvent.response.getData();
+    public void getStreetListEvent(StreetMessageEvent.SearchHometownListMessageEvent event) {
+        if (event != null) {
+            PagedList<ScenicSpotVO> pagedList = event.response.getData();
             if (pagedList != null && pagedList.getContent() != null) {
                 List<ScenicSpotVO> vos = pagedList.getContent();
                 // Page 0 replaces the list, and any later page appends to it.

@@ -149,13 +149,13 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
     private void updateLoginState() {
         // The flag is true when the stored user name is empty. In that case the not-logged-in
         // block shows and the user info, sign-out and delete buttons are hidden.
-        boolean hasLogin = TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName());
-        binding.llNotLogin.setVisibility(hasLogin ? View.VISIBLE : View.GONE);
-        binding.llUserInfo.setVisibility(hasLogin ? View.GONE : View.VISIBLE);
+        boolean notLoggedIn = TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName());
+        binding.llNotLogin.setVisibility(notLoggedIn ? View.VISIBLE : View.GONE);
+        binding.llUserInfo.setVisibility(notLoggedIn ? View.GONE : View.VISIBLE);
         // INVISIBLE rather than GONE, so these two buttons keep their space and the layout does
         // not shift.
-        binding.tvExit.setVisibility(hasLogin ? View.INVISIBLE : View.VISIBLE);
-        binding.tvLogout.setVisibility(hasLogin ? View.INVISIBLE : View.VISIBLE);
+        binding.tvExit.setVisibility(notLoggedIn ? View.INVISIBLE : View.VISIBLE);
+        binding.tvLogout.setVisibility(notLoggedIn ? View.INVISIBLE : View.VISIBLE);
         // The displayed name comes from getLoginData(), while the checks above read
         // getUserPassword(). The two sources must agree.
         binding.tvUserName.setText(CacheUtils.getLoginData().getUserName());
