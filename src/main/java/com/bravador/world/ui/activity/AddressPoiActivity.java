@@ -109,7 +109,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
             adapter.setSpots(cacheSpots);
         } else {
             // On a cache miss or an empty list, a fresh search starts. Its result arrives in
-            // getStreetListEvent as a AddressPoiStreetViewListMessageEvent, which also fills this cache.
+            // getStreetListEvent as an AddressPoiStreetViewListMessageEvent, which also fills this cache.
             ScenicSpotLoader.searchScenicSpots("", mPoi.isWorld() ? "google" : "baidu", mPoi.isWorld(),
                     0, new StreetMessageEvent.AddressPoiStreetViewListMessageEvent());
         }
